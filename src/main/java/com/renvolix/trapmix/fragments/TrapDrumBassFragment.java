@@ -1,0 +1,182 @@
+package com.renvolix.trapmix.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.renvolix.trapmix.R;
+import com.renvolix.trapmix.inters.IGetDataVideo;
+import com.renvolix.trapmix.inters.IOnItemLicked;
+import com.renvolix.trapmix.models.Item;
+import com.renvolix.trapmix.models.VideoModel;
+import com.renvolix.trapmix.utils.RetrofitClient;
+import com.tubitv.ui.TubiLoadingView;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import net.idik.lib.slimadapter.SlimAdapter;
+import net.idik.lib.slimadapter.SlimInjector;
+import net.idik.lib.slimadapter.viewinjector.IViewInjector;
+
+import retrofit2.Retrofit;
+
+/**
+ * Searches for "trap nation bass" and lists the results. It has no ad rows and no "more" icon.
+ */
+public class TrapDrumBassFragment extends Fragment{
+
+    private RecyclerView mRecyclerView;
+    private SlimAdapter slimAdapter;
+    private CompositeDisposable mCompositeDisposable;
+    private Retrofit mRetrofit;
+    private IGetDataVideo mIGetDataVideo;
+    private IOnItemLicked mIOnItemLicked;
+    private TubiLoadingView mTubiLoadingView;
+
+    public TrapDrumBassFragment() {
+        mCompositeDisposable = new CompositeDisposable();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host activity must implement IOnItemLicked, or this cast throws ClassCastException.
+        mIOnItemLicked = (IOnItemLicked) context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_trap_house, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(view);
+    }
+
+    private void initView(View view){
+
+        mRecyclerView = view.findViewById(R.id.rcv_fm_house);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        mRetrofit = RetrofitClient.getInstance();
+
+        mTubiLoadingView = (TubiLoadingView) view.findViewById(R.id.tubiLoadingView);
+        mTubiLoadingView.start();
+
+        mIGetDataVideo = mRetrofit.create(IGetDataVideo.class);
+        fetchData("trap nation bass");
+    }
+
+    private void fetchData(String keySearch){
+
+        // Asks for 50 snippet results of type video. The work runs on the io scheduler and the
+        // results come back on the main thread.
+        mCompositeDisposable.add(mIGetDataVideo.getVideos("snippet",
+                "50",
+                keySearch,
+                "video",
+                "YOUR_API_KEY")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<VideoModel>() {
+            @Override
+            public void onNext(VideoModel videoModel) {
+                // Empty or null results leave the list empty. The spinner is still stopped below
+                // either way.
+                if(videoModel != null && videoModel.getItems() != null && videoModel.getItems().size() > 0){
+                    showVideo(videoModel);
+                }
+
+                try {
+                    if(mTubiLoadingView != null){
+                        mTubiLoadingView.stop();
+                    }
+                }
+                catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                Toast.makeText(getContext(),"Online Music Not Working right now, please play latter!", Toast.LENGTH_SHORT).show();
+
+                try {
+                    if(mTubiLoadingView != null){
+                        mTubiLoadingView.stop();
+                    }
+                }
+                catch (Exception ex){
+                    ex.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        }));
+    }
+
+    private void showVideo(VideoModel videoModel){
+        // Every row is bound as an Item. A click is forwarded to the host only when the listener
+        // is present.
+        slimAdapter = SlimAdapter.create().register(R.layout.item_video, new SlimInjector<Item>() {
+            @Override
+            public void onInject(final Item data, IViewInjector injector) {
+
+                injector.with(R.id.img_thumb_video, new IViewInjector.Action<ImageView>() {
+
+                    @Override
+                    public void action(ImageView imageView) {
+                        Glide.with(getContext())
+                                .load(data.getSnippet().getThumbnails().getHigh().getUrl())
+                                .into(imageView);
+                    }
+                });
+
+                injector.text(R.id.tv_video_name, data.getSnippet().getTitle())
+                        .clicked(R.id.item_holder, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if(mIOnItemLicked != null){
+                                    mIOnItemLicked.OnClicked(v, data);
+                                }
+                            }
+                        })
+                        .text(R.id.tv_channel_name, data.getSnippet().getChannelTitle());
+            }
+        }).enableDiff().attachTo(mRecyclerView);
+
+        // The adapter is given the response's own item list, not a copy.
+        slimAdapter.updateData(videoModel.getItems());
+    }
+
+    /**
+     * Disposing the subscriptions keeps callbacks from reaching views that no longer exist.
+     */
+    @Override
+    public void onDestroy() {
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.clear();
+            mCompositeDisposable.dispose();
+        }
+
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,10 @@
+package com.renvolix.trapmix.inters;
+
+import android.view.View;
+
+/**
+ * Callback for a click on a category view.
+ */
+public interface IOnCategoryLicked {
+    void OnClicked(View view);
+}

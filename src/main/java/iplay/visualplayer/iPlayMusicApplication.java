@@ -1,0 +1,430 @@
+package iplay.visualplayer;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.Loader;
+import android.content.ServiceConnection;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+
+import iplay.visualplayer.adapter.PlaylistAdapter;
+import iplay.visualplayer.model.Album;
+import iplay.visualplayer.model.Artist;
+import iplay.visualplayer.model.Folder;
+import iplay.visualplayer.model.Playlist2;
+import iplay.visualplayer.model.Song;
+import iplay.visualplayer.data.PlaylistStore;
+import iplay.visualplayer.data.SongDatabase;
+import iplay.visualplayer.listener.Callback2;
+import iplay.visualplayer.listener.ChangeListener;
+import iplay.visualplayer.listener.PlaylistChangeListener;
+import iplay.visualplayer.listener.ProgressListener;
+import iplay.visualplayer.loader.CursorProvider;
+import iplay.visualplayer.services.PlayerService;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+ * Holds the song library, queues, history and playlists in static fields that share one
+ * process-wide state.
+ */
+public class iPlayMusicApplication extends Application {
+
+    private static ArrayList<PlaylistChangeListener> pendingListeners = new ArrayList<>();
+    private static ArrayList<Song> allSongs;
+    private static ArrayList<Song> queue = new ArrayList<>();
+    private static ArrayList<Artist> artists = null;
+    private static ArrayList<Album> albums = null;
+    static ArrayList<Playlist2> folders = null;
+    static ArrayList<Folder> playlists = null;
+    private static ArrayList<Song> originalQueue = new ArrayList<>();
+    private static ArrayList<Song> shuffledQueue = new ArrayList<>();
+    private static ArrayList<Song> history = new ArrayList<>();
+    public static String version = "0.0.0";
+    private static Context appContext;
+
+    public iPlayMusicApplication() {
+        // Set in the constructor so getAppContext works before onCreate has run.
+        appContext = this;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Until onCreate runs, preferences stays null.
+        preferences = getSharedPreferences("xxxxxx", 0);
+    }
+
+    public static int indexOfSong(Song song) {
+        return allSongs.indexOf(song);
+    }
+
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Album findAlbum(long albumId) {
+        // Negative ids are treated as no album; albums must be set first or indexOf throws.
+        if (albumId >= 0) {
+            // The lookup relies on Album equality matching by id alone.
+            int id = albums.indexOf(new Album(albumId));
+            if (id >= 0)
+                return albums.get(id);
+        }
+
+        return null;
+    }
+
+    public static void setIndex(int index) {
+
+    }
+
+    public static void setFlag(int flag, boolean value) {
+    }
+
+    public static void init(Context c) {
+
+    }
+
+    public static void setArtists(ArrayList<Artist> a) {
+        artists = a;
+    }
+
+    public static void setAlbums(ArrayList<Album> a) {
+        albums = a;
+    }
+
+    public static void bindPlaylist(Context context, Folder folder, int index, int size) {
+
+    }
+
+    public static void bindPlaylistSong(Context context, Folder folder, Song song) {
+
+    }
+
+    public static void bindPlaylistSongs(Context context, Folder folder, Song song, boolean addOrRemove) {
+    }
+
+    public static void bindPlaylistList(Context context, Folder folder, ArrayList<Song> songs, boolean addOrRemove) {
+    }
+
+    public static void setupContext(Context context, boolean fullscreen) {
+
+    }
+
+    public static void setFolders(ArrayList<Playlist2> f) {
+        folders = f;
+    }
+
+    public static void setPlaylists(ArrayList<Folder> p) {
+        playlists = p;
+    }
+
+    public static void setSongFlag(Song song, boolean flag) {
+
+    }
+
+    public static void setChangeListener(ChangeListener changeListener) {
+
+    }
+
+    public static void setVersion(String serverVersion) {
+
+    }
+
+    public static void setQueueList(ArrayList<Song> songs) {
+    }
+
+    public static void setStateListener(Callback2 changeListener) {
+
+    }
+
+    public static boolean canStart(Activity activity, Intent intent) {
+        return true;
+    }
+
+    public static boolean canPlay(Context context, int index, boolean createHistory) {
+
+        return true;
+    }
+
+    public static boolean addToPlaylist(Context context, Folder f, PlaylistAdapter adapter) {
+        // Returns false without storing anything if an equal playlist is already listed.
+        if (getPlaylists().contains(f))
+            return false;
+
+        // The playlist is stored first, and the returned id is kept before the list is sorted.
+        f.id = PlaylistStore.createPlaylist(context, f);
+        getPlaylists().add(f);
+        Collections.sort(getPlaylists());
+
+        if (adapter != null) {
+            adapter.setItems(getPlaylists());
+        }
+        return true;
+    }
+
+    private static ProgressListener progressListener;
+
+    public static boolean renamePlaylist(Context context, Folder f, String name, PlaylistAdapter adapter) {
+        // A probe with id -1 checks whether the new name is taken, which assumes Folder equality
+        // compares names.
+        if (getPlaylists().contains(new Folder(-1, name)))
+            return false;
+
+        // Renaming happens in the store first, then in memory, then the list is sorted again
+        // because the name decides the order.
+        PlaylistStore.renamePlaylist(context, f, name);
+        f.name = name;
+        Collections.sort(getPlaylists());
+        if (adapter != null) {
+            adapter.setItems(getPlaylists());
+        }
+
+        return true;
+    }
+
+    public static boolean queueSong(Context context, Song song) {
+        return canPlay(context, indexOfSong(song), true);
+    }
+
+    public static Folder findPlaylist(long id) {
+        if (id >= 0) {
+            // Here the probe carries a null name, so equality has to match by id for this lookup
+            // to work.
+            int pid = playlists.indexOf(new Folder(id, null));
+            if (pid >= 0)
+                return playlists.get(pid);
+        }
+
+        return null;
+    }
+
+    public static ArrayList<Song> getAllSongs() {
+        return allSongs;
+    }
+
+    public static void removePlaylist(Context context, Folder p, PlaylistAdapter adapter) {
+        PlaylistStore.deletePlaylist(context, p);
+        getPlaylists().remove(p);
+        if (adapter != null) {
+            // The adapter keeps its own item list, so the playlist is also removed there before
+            // the refresh.
+            adapter.getItems().remove(p);
+            adapter.refresh();
+        }
+    }
+
+    public static void playSong(Song song) {
+        setIndex(indexOfSong(song));
+    }
+
+    public static void setProgressListener(ProgressListener l) {
+        progressListener = l;
+    }
+
+    private static ProgressListener scanListener;
+
+    public static void setScanListener(ProgressListener l) {
+    }
+
+    private static Callback2 stateListener;
+
+    public static void setPlaylistListener(PlaylistChangeListener l) {
+    }
+
+    /**
+     * Creates the loader with id 0 and no arguments, then hands the result cursor back to the same
+     * provider.
+     */
+    private static void loadCursor(final CursorProvider provider) {
+        Loader<Cursor> loader = provider.onCreateLoader(0, null);
+        loader.registerListener(0, new Loader.OnLoadCompleteListener<Cursor>() {
+            @Override
+            public void onLoadComplete(Loader<Cursor> loader, Cursor data) {
+                provider.handleCursor(loader, data);
+            }
+        });
+        loader.startLoading();
+    }
+
+    // Package-level entry points for the loader callback classes
+    static void runLoader(CursorProvider provider) {
+        loadCursor(provider);
+    }
+
+    static ArrayList<Album> albumList() {
+        return albums;
+    }
+
+    static ArrayList<Song> songList() {
+        return allSongs;
+    }
+
+    static void notifyReady() {
+        markReady();
+    }
+
+    public static int defaultIconRes = 2130837639;
+    public static int placeholderIconRes = 2130837587;
+
+    private static int currentIndex = -1;
+    public static int lastIndex = -1;
+
+    public static void setQueue(ArrayList<Song> songs) {
+        queue = songs;
+        // Replaces the queue by reference, so later changes the caller makes to songs show up
+        // here; library must already be set.
+        library.onQueueSet();
+
+        if (changeListener != null) {
+            changeListener.onChanged();
+        }
+    }
+
+    public static int getCurrentIndex() {
+        return currentIndex;
+    }
+
+    public static void addToQueue(Song song) {
+        // Null and duplicate songs are ignored; after each add the whole queue is sorted again by
+        // title.
+        if (song != null && !queue.contains(song)) {
+            queue.add(song);
+            Collections.sort(queue, new Comparator<Song>() {
+                @Override
+                public int compare(Song song, Song song2) {
+                    // A song with a null title throws here.
+                    return song.title.compareTo(song2.title);
+                }
+            });
+            library.onSongAdded(song);
+            if (changeListener != null) {
+                changeListener.onChanged();
+            }
+
+        }
+    }
+
+    public static void setOriginalQueue(ArrayList<Song> q) {
+        originalQueue = q;
+        // The shuffled list is a separate shallow copy that removeFromShuffled can shrink.
+        shuffledQueue = (ArrayList<Song>) originalQueue.clone();
+        library.onOriginalQueueSet();
+    }
+
+    public static ArrayList<Song> getQueue() {
+        return queue;
+    }
+
+    public static boolean removeFromQueue(Song s) {
+        if (s == null) return false;
+
+        // The library is notified before removal, even when the song is not in the queue.
+        library.onSongRemoved(s);
+
+        boolean removed = queue.remove(s);
+        if (changeListener != null) {
+            changeListener.onChanged();
+        }
+        return removed;
+    }
+
+    public static ArrayList<Song> getOriginalQueue() {
+        return originalQueue;
+    }
+
+    public static void addToHistory(Song s) {
+        // Checks identity and skips the add only when s is already the last entry, so the same
+        // song does not stack up twice in a row.
+        if (!history.isEmpty() && history.get(history.size() - 1) == s) {
+
+        } else {
+            history.add(s);
+        }
+    }
+
+    public static Song getCurrentSong() {
+        if (getCurrentIndex() < 0) return null;
+        // The current index points into allSongs, not into the queue.
+        return allSongs.get(getCurrentIndex());
+    }
+
+    public static void removeFromShuffled(Song s) {
+        shuffledQueue.remove(s);
+        // Once every song has been taken out, the shuffled list is filled again from the original
+        // queue.
+        if (shuffledQueue.isEmpty()) {
+            shuffledQueue = (ArrayList<Song>) originalQueue.clone();
+        }
+    }
+
+    public static ArrayList<Song> getShuffledQueue() {
+        return shuffledQueue;
+    }
+
+    public static ArrayList<Song> getHistory() {
+        return history;
+    }
+
+    public static int getCurrentPosition() {
+        // Returns -1 when nothing is current or the song is not in the original queue.
+        return originalQueue.indexOf(getCurrentSong());
+    }
+
+    public static ArrayList<Artist> getArtists() {
+        return artists;
+    }
+
+    public static ArrayList<Album> getAlbums() {
+        return albums;
+    }
+
+    public static ArrayList<Playlist2> getFolders() {
+        return folders;
+    }
+
+    public static ArrayList<Folder> getPlaylists() {
+        return playlists;
+    }
+
+    public static boolean repeatEnabled, shuffleEnabled, playing;
+
+    private static ChangeListener changeListener;
+    public static Bitmap defaultArt;
+    public static boolean initialized;
+
+    public static SharedPreferences preferences;
+    public static SongDatabase library;
+
+    /**
+     * Called through notifyReady once loading finishes.
+     */
+    private static void markReady() {
+        playing = true;
+        if (stateListener != null)
+            stateListener.onComplete();
+    }
+
+    public static Intent serviceIntent;
+    public static PlayerService playerService = null;
+    public static ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName componentName) {
+
+        }
+    };
+    public static boolean scanning = false;
+}
