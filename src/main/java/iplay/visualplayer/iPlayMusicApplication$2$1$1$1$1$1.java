@@ -22,5 +22,6 @@ class iPlayMusicApplication$2$1$1$1$1$1 implements Callback2 {
 
     @Override
     public void onComplete() {
+        iPlayMusicApplication.runLoader(downloader);
     }
 }

@@ -21,6 +21,7 @@ class iPlayMusicApplication$2$1$1$1$1 implements Callback2 {
         // With no folders there is nothing to download, so the shared flag is set straight away.
         if (iPlayMusicApplication.folders.isEmpty()) {
             this.parent.parent.outer.outer.done.set(true);
+            iPlayMusicApplication.notifyReady();
         } else {
             Downloader d = new Downloader(parent.parent.outer.outer.context, iPlayMusicApplication.folders.get(0).id);
             Downloader prev = d;
@@ -38,6 +39,9 @@ class iPlayMusicApplication$2$1$1$1$1 implements Callback2 {
                     prev.setCallback(new iPlayMusicApplication$2$1$1$1$1$2(this, current));
                 }
             }
+            // A single downloader is also the last one.
+            if (iPlayMusicApplication.folders.size() == 1)
+                d.setCallback(new iPlayMusicApplication$2$1$1$1$1$2(this, null));
             // Only the head is started, and later downloaders are expected to start through the
             // callbacks.
             iPlayMusicApplication.runLoader(d);

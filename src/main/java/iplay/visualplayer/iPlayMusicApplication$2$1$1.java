@@ -17,5 +17,8 @@ class iPlayMusicApplication$2$1$1 implements Callback2 {
 
     @Override
     public void onComplete() {
+        // The playlists are read next; their songs and the genres follow in $2$1$1$1.
+        outer.outer.reader.setCallback(new iPlayMusicApplication$2$1$1$1(this));
+        iPlayMusicApplication.runLoader(outer.outer.reader);
     }
 }

@@ -1,5 +1,6 @@
 package iplay.visualplayer;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -8,9 +9,12 @@ import android.content.Intent;
 import android.content.Loader;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.IBinder;
+
+import com.renvolix.trapmix.R;
 
 import iplay.visualplayer.adapter.PlaylistAdapter;
 import iplay.visualplayer.model.Album;
@@ -24,12 +28,17 @@ import iplay.visualplayer.listener.Callback2;
 import iplay.visualplayer.listener.ChangeListener;
 import iplay.visualplayer.listener.PlaylistChangeListener;
 import iplay.visualplayer.listener.ProgressListener;
+import iplay.visualplayer.loader.ContentReader;
 import iplay.visualplayer.loader.CursorProvider;
+import iplay.visualplayer.loader.Fetcher;
+import iplay.visualplayer.loader.Scanner;
+import iplay.visualplayer.loader.Sorter;
 import iplay.visualplayer.services.PlayerService;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Holds the song library, queues, history and playlists in static fields that share one
@@ -60,6 +69,8 @@ public class iPlayMusicApplication extends Application {
         super.onCreate();
         // Until onCreate runs, preferences stays null.
         preferences = getSharedPreferences("xxxxxx", 0);
+        library = new SongDatabase(this);
+        init(this);
     }
 
     public static int indexOfSong(Song song) {
@@ -84,14 +95,25 @@ public class iPlayMusicApplication extends Application {
     }
 
     public static void setIndex(int index) {
-
+        lastIndex = currentIndex;
+        currentIndex = index;
     }
 
     public static void setFlag(int flag, boolean value) {
     }
 
+    /**
+     * Starts the library load ($2 chain) when the media store may be read.
+     */
     public static void init(Context c) {
+        if (c.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+            return;
+        final AtomicBoolean done = new AtomicBoolean(false);
+        new iPlayMusicApplication$2(new Scanner(c), new Sorter(c), new ContentReader(c), c, new Fetcher(c), done).onComplete();
+    }
 
+    public static void setAllSongs(ArrayList<Song> songs) {
+        allSongs = songs;
     }
 
     public static void setArtists(ArrayList<Artist> a) {
@@ -107,10 +129,29 @@ public class iPlayMusicApplication extends Application {
     }
 
     public static void bindPlaylistSong(Context context, Folder folder, Song song) {
-
+        bindPlaylistSongs(context, folder, song, false);
     }
 
+    /**
+     * Adds the song to (true) or removes it from (false) the playlist, in the store and in memory,
+     * and tells the playlist listeners.
+     */
     public static void bindPlaylistSongs(Context context, Folder folder, Song song, boolean addOrRemove) {
+        int index = folder.songs.indexOf(song);
+        if (addOrRemove) {
+            if (index >= 0)
+                return;
+            PlaylistStore.addSong(context, folder, song);
+            folder.songs.add(song);
+            index = folder.songs.size() - 1;
+        } else {
+            if (index < 0)
+                return;
+            PlaylistStore.removeSong(context, folder, song);
+            folder.songs.remove(index);
+        }
+        for (PlaylistChangeListener l : pendingListeners)
+            l.onPlaylistChanged(folder, song, index);
     }
 
     public static void bindPlaylistList(Context context, Folder folder, ArrayList<Song> songs, boolean addOrRemove) {
@@ -175,9 +216,10 @@ public class iPlayMusicApplication extends Application {
     private static ProgressListener progressListener;
 
     public static boolean renamePlaylist(Context context, Folder f, String name, PlaylistAdapter adapter) {
-        // A probe with id -1 checks whether the new name is taken, which assumes Folder equality
-        // compares names.
-        if (getPlaylists().contains(new Folder(-1, name)))
+        // A probe with id -1 checks whether another playlist has the new name (Folder equality
+        // compares names); the playlist itself may keep its name or change only its case.
+        int taken = getPlaylists().indexOf(new Folder(-1, name));
+        if (taken >= 0 && getPlaylists().get(taken) != f)
             return false;
 
         // Renaming happens in the store first, then in memory, then the list is sorted again
@@ -238,7 +280,12 @@ public class iPlayMusicApplication extends Application {
 
     private static Callback2 stateListener;
 
+    /**
+     * Replaces the listener registered under the same tag.
+     */
     public static void setPlaylistListener(PlaylistChangeListener l) {
+        pendingListeners.remove(l);
+        pendingListeners.add(l);
     }
 
     /**
@@ -273,8 +320,8 @@ public class iPlayMusicApplication extends Application {
         markReady();
     }
 
-    public static int defaultIconRes = 2130837639;
-    public static int placeholderIconRes = 2130837587;
+    public static int defaultIconRes = R.drawable.ic_music_note_a_80dp;
+    public static int placeholderIconRes = R.drawable.ic_all_start_a_80dp;
 
     private static int currentIndex = -1;
     public static int lastIndex = -1;
@@ -419,11 +466,12 @@ public class iPlayMusicApplication extends Application {
     public static ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+            playerService = ((PlayerService.PlayerBinder) iBinder).getService();
         }
 
         @Override
         public void onServiceDisconnected(ComponentName componentName) {
-
+            playerService = null;
         }
     };
     public static boolean scanning = false;

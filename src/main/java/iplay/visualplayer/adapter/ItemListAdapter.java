@@ -18,15 +18,17 @@ public abstract class ItemListAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
     public void addItem(int position, T item) {
         items.add(position, item);
-        d(position);
+        notifyItemInserted(position);
     }
 
     /**
-     * Refills the existing list instead of replacing it, so the caller's reference stays current.
+     * Refills the existing list instead of replacing it, so the caller's reference stays current;
+     * newItems may be that same list.
      */
     public void setItems(ArrayList<T> newItems) {
+        ArrayList<T> source = new ArrayList<T>(newItems);
         items.clear();
-        items.addAll(newItems);
+        items.addAll(source);
         notifyDataSetChanged();
     }
 
@@ -40,7 +42,7 @@ public abstract class ItemListAdapter<T, VH extends RecyclerView.ViewHolder> ext
     public void moveItem(int fromPosition, int toPosition) {
         final T model = items.remove(fromPosition);
         items.add(toPosition, model);
-        a(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     private void reorderItems(ArrayList<T> newItems) {
@@ -85,7 +87,7 @@ public abstract class ItemListAdapter<T, VH extends RecyclerView.ViewHolder> ext
 
     public T removeItem(int position) {
         final T model = items.remove(position);
-        e(position);
+        notifyItemRemoved(position);
         return model;
     }
 }

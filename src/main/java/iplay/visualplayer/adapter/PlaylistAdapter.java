@@ -3,6 +3,7 @@ package iplay.visualplayer.adapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,20 +81,20 @@ public class PlaylistAdapter extends ItemListAdapter<Folder, PlaylistAdapter.Pla
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                android.support.v7.a.e.a builder = new android.support.v7.a.e.a(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0: {
-                                android.support.v7.a.e.a builder = new android.support.v7.a.e.a(context);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 final EditText input = new EditText(context);
                                 // The field starts with the current name so the user edits rather
                                 // than retypes it.
                                 input.setText(folder.name);
-                                builder.a("Rename");
-                                builder.a(input, 30, 30, 30, 0);
-                                builder.a("Done", new DialogInterface.OnClickListener() {
+                                builder.setTitle("Rename");
+                                builder.setView(input, 30, 30, 30, 0);
+                                builder.setPositiveButton("Done", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // renamePlaylist returns false when the new name is
@@ -103,8 +104,8 @@ public class PlaylistAdapter extends ItemListAdapter<Folder, PlaylistAdapter.Pla
                                                     Toast.LENGTH_SHORT).show();
                                     }
                                 });
-                                builder.b("Cancel", null);
-                                ListUtil.showAndFocus(builder.c(), input);
+                                builder.setNegativeButton("Cancel", null);
+                                ListUtil.showAndFocus(builder.show(), input);
                                 break;
                             }
                             case 1: {
@@ -112,17 +113,17 @@ public class PlaylistAdapter extends ItemListAdapter<Folder, PlaylistAdapter.Pla
                                 if (folder.songCount() != 0) {
                                     // Only non-empty playlists ask for confirmation before
                                     // deletion.
-                                    android.support.v7.a.e.a builder = new android.support.v7.a.e.a(context);
-                                    builder.b("Do you really want to delete playlist \"" +
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                                    builder.setMessage("Do you really want to delete playlist \"" +
                                             folder.name + "\"?");
-                                    builder.b("Cancel", null);
-                                    builder.a("Delete", new DialogInterface.OnClickListener() {
+                                    builder.setNegativeButton("Cancel", null);
+                                    builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             iPlayMusicApplication.removePlaylist(context, folder, adapter);
                                         }
                                     });
-                                    builder.b().show();
+                                    builder.create().show();
                                 } else
                                     iPlayMusicApplication.removePlaylist(context, folder, adapter);
                                 break;
@@ -130,13 +131,17 @@ public class PlaylistAdapter extends ItemListAdapter<Folder, PlaylistAdapter.Pla
                         }
                     }
                 };
-                builder.a(new String[]{"Rename", "Delete"}, l);
-                builder.b().show();
+                builder.setItems(new String[]{"Rename", "Delete"}, l);
+                builder.create().show();
                 // Returning true consumes the long press, so the tap listener does not fire as
                 // well.
                 return true;
             }
         });
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     class PlaylistViewHolder extends RecyclerView.ViewHolder {

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.v4.j.u;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -125,8 +126,8 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongViewHolde
                 public void onClick(View v) {
                     // Toggles this position's selection and rebinds the row, so its background and
                     // checkbox follow.
-                    toggleSelection(position);
-                    c(position);
+                    toggleSelection(holder.getAdapterPosition());
+                    notifyItemChanged(holder.getAdapterPosition());
                 }
             });
         } else {
@@ -145,7 +146,7 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongViewHolde
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    android.support.v7.a.e.a builder = new android.support.v7.a.e.a(context);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
                     // Favourites are the application's queue. The label and the action are fixed
                     // by membership at the moment the menu opens.
@@ -166,7 +167,7 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongViewHolde
                                         iPlayMusicApplication.addToQueue(song);
                                     else
                                         iPlayMusicApplication.removeFromQueue(song);
-                                    c(position);
+                                    notifyItemChanged(holder.getAdapterPosition());
                                     break;
                                 }
                                 case 2: {
@@ -175,55 +176,55 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongViewHolde
                                     if (mode[0] == 1L) {
                                         iPlayMusicApplication.bindPlaylistSong(context,
                                                 iPlayMusicApplication.findPlaylist(mode[1]), song);
-                                        removeItem(position);
+                                        removeItem(holder.getAdapterPosition());
                                     } else {
-                                        android.support.v7.a.e.a builder = new android.support.v7.a.e.a(context);
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                         // Names are listed in getPlaylists order, so "which"
                                         // indexes the same list when adding.
                                         String[] itemArray = new String[iPlayMusicApplication.getPlaylists().size()];
                                         for (int i = 0; i < iPlayMusicApplication.getPlaylists().size(); i++)
                                             itemArray[i] = ((Folder) iPlayMusicApplication.getPlaylists().get(i)).name;
 
-                                        builder.a(itemArray, new DialogInterface.OnClickListener() {
+                                        builder.setItems(itemArray, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 iPlayMusicApplication.bindPlaylistSongs(context,
                                                         (Folder) iPlayMusicApplication.getPlaylists().get(which), song, true);
                                             }
                                         });
-                                        builder.c();
+                                        builder.show();
                                     }
                                     break;
                                 }
                                 case 3: {
-                                    android.support.v7.a.e.a builder = new android.support.v7.a.e.a(context);
-                                    builder.a(song.title);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                                    builder.setTitle(song.title);
 
                                     // Needs context to be an Activity, or the cast throws.
                                     View view = ((Activity) context).getLayoutInflater().inflate(R.layout.song_details, null);
                                     if(song.artist != null)
-                                    ((TextView) view.findViewById(R.string.title_2)).setText(song.artist.name);
+                                    ((TextView) view.findViewById(R.id.title_2)).setText(song.artist.name);
                                     if(song.album != null)
-                                    ((TextView) view.findViewById(R.string.title_3)).setText(song.album.title);
+                                    ((TextView) view.findViewById(R.id.title_3)).setText(song.album.title);
 
-                                    ((TextView) view.findViewById(R.string.top_hit)).setText(song.duration.text);
-                                    ((TextView) view.findViewById(R.string.title_4)).setText(song.trackNumber + "");
-                                    ((TextView) view.findViewById(R.string.title_delete)).setText(song.getPlaylistNames());
+                                    ((TextView) view.findViewById(R.id.top_hit)).setText(song.duration.text);
+                                    ((TextView) view.findViewById(R.id.title_4)).setText(song.trackNumber + "");
+                                    ((TextView) view.findViewById(R.id.title_delete)).setText(song.getPlaylistNames());
 
-                                    ((TextView) view.findViewById(R.string.trap_drum_bass)).setText(song.artistName);
-                                    ((TextView) view.findViewById(R.string.trap_edm)).setText(song.albumTitle);
-                                    ((TextView) view.findViewById(R.string.trap_house)).setText(song.filePath);
+                                    ((TextView) view.findViewById(R.id.trap_drum_bass)).setText(song.artistName);
+                                    ((TextView) view.findViewById(R.id.trap_edm)).setText(song.albumTitle);
+                                    ((TextView) view.findViewById(R.id.trap_house)).setText(song.filePath);
 
-                                    builder.b(view);
-                                    builder.a("Cancel", null);
-                                    builder.b().show();
+                                    builder.setView(view);
+                                    builder.setPositiveButton("Cancel", null);
+                                    builder.create().show();
                                     break;
                                 }
                             }
                         }
                     };
-                    builder.a(new String[]{"Play", queue, playlist, "Details"}, l);
-                    builder.b().show();
+                    builder.setItems(new String[]{"Play", queue, playlist, "Details"}, l);
+                    builder.create().show();
 
                     return true;
                 }
@@ -234,7 +235,7 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongViewHolde
             holder.menuButton.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent e) {
-                    if (u.a(e) == MotionEvent.ACTION_DOWN && touchListener != null) {
+                    if (MotionEventCompat.getActionMasked(e) == MotionEvent.ACTION_DOWN && touchListener != null) {
                         touchListener.onTouchDown(holder);
                     }
                     return true;

@@ -23,7 +23,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = spacing;
 
         // Only the first item gets top spacing
-        if (parent.f(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.top = spacing;
         }
     }

@@ -42,9 +42,8 @@ public class PlayerControls {
 		prevButton = (ImageButton) activity.findViewById(R.id.player_float_prev);
 		positionText = (TextView) activity.findViewById(R.id.playerFloat_positionText);
 		durationText = (TextView) activity.findViewById(R.id.playerFloat_durationText);
-		// This lookup uses a string resource id, not a view id, so it may find no view; all use of
-		// starRateText is null-guarded.
-		starRateText = (TextView) activity.findViewById(R.string.star_rate_button_text);
+		// The layout may have no title view; all use of starRateText is null-guarded.
+		starRateText = (TextView) activity.findViewById(R.id.star_rate_button_text);
 		seekBar = (SeekBar) activity.findViewById(R.id.player_fload_seekbar);
 
 		if(starRateText != null && starRateText.isClickable()){

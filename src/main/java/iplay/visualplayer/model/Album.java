@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.renvolix.trapmix.R;
 
 import iplay.visualplayer.iPlayMusicApplication;
@@ -44,11 +44,11 @@ public class Album
 	}
 
 	public void loadArtInto(final Context context, ImageView imageView){
-		t picasso = t.a(context);
+		Picasso picasso = Picasso.with(context);
 		// With an art URI the image is loaded asynchronously; otherwise a fixed icon is set at
 		// once, chosen by isDefaultArt.
 		if(this.artUri != null){
-			picasso.a(artUri).a(R.drawable.ic_music_note_grey_a_54dp).b(iPlayMusicApplication.defaultIconRes).a().c().a(imageView);
+			picasso.load(artUri).placeholder(R.drawable.ic_music_note_grey_a_54dp).error(iPlayMusicApplication.defaultIconRes).fit().centerCrop().into(imageView);
 		}
 		else{
 			if (isDefaultArt) {
@@ -61,9 +61,9 @@ public class Album
 	}
 
 	public void loadArtIntoWidget(final Context context,final RemoteViews views,int viewId,int[] ids){
-		t picasso = t.a(context);
+		Picasso picasso = Picasso.with(context);
 		if(this.artUri != null){
-			picasso.a(this.artUri).a(512,0).d().a(views,viewId,ids);
+			picasso.load(this.artUri).resize(512,0).onlyScaleDown().into(views,viewId,ids);
 		}
 		else{
 			if(isDefaultArt){

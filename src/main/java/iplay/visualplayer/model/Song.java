@@ -36,7 +36,8 @@ public class Song implements Comparable {
 	public String getPlaylistNames() {
 		String s = "";
 		for (Playlist2 p : playlists) {
-			// Names are joined with no separator.
+			// Names are joined with a comma.
+			if (!s.isEmpty()) s += ", ";
 			s += p.name;
 		}
 		return s;

@@ -11,8 +11,8 @@ public class TimeFormatter
             this.text = "- : --";
             return;
         }
-        // Hours appear only when nonzero and minutes are not padded, e.g. 3725000 ms gives
-        // "1:2:05" and 65000 gives "1:05".
+        // Hours appear only when nonzero, and then minutes are padded, e.g. 3725000 ms gives
+        // "1:02:05" and 65000 gives "1:05".
         int hr = timeInMillis / 3600000;
         timeInMillis -= hr * 3600000;
         int min = timeInMillis / 60000;
@@ -20,7 +20,7 @@ public class TimeFormatter
         int sec = timeInMillis / 1000;
         String str = "";
         if (hr > 0) { str += hr + ":"; }
-        str += min + ":";
+        str += (hr > 0 && min < 10 ? "0" : "") + min + ":";
         // Pads seconds to two digits.
         str += (""+sec).length() < 2 ? "0" : "";
         str += sec;

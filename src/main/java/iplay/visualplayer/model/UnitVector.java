@@ -6,6 +6,8 @@ package iplay.visualplayer.model;
 public class UnitVector
 {
     public double sin,cos;
+    // the point, when the vector holds a touch position
+    public float x,y;
     public UnitVector(){
         this(0,0);
     }

@@ -8,6 +8,7 @@ import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -281,6 +282,8 @@ public class VisualizerSurfaceView extends SurfaceView implements Runnable {
 						break;
 					}
 					Canvas c = holder.lockCanvas();
+					if (c == null)
+						continue;
 					c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 					// Both effects share one frame, shifted by offset times width. With offset
 					// 0.25, width 400 and x 0, the current effect draws at -100 and the next one
@@ -308,6 +311,9 @@ public class VisualizerSurfaceView extends SurfaceView implements Runnable {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
+				} else {
+					// Nothing to draw on yet: wait a frame instead of spinning.
+					SystemClock.sleep(sleep);
 				}
 			}
 		}

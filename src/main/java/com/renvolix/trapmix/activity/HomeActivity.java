@@ -1,5 +1,6 @@
 package com.renvolix.trapmix.activity;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -104,6 +105,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-
+        startActivity(new Intent(this, SearchActivity.class));
     }
 }

@@ -38,6 +38,7 @@ import com.renvolix.trapmix.models.VideoModel;
 import com.renvolix.trapmix.services.Service;
 import com.renvolix.trapmix.utils.Preferences;
 import com.renvolix.trapmix.utils.RetrofitClient;
+import com.renvolix.trapmix.utils.Vari;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -297,7 +298,7 @@ public class ListVideoActivity extends AppCompatActivity {
         // The query asks for the "snippet" part of up to 50 items of type "video" that match
         // musicKey. The request runs on the io scheduler and its results come back on the main
         // thread. The subscription is kept in mCompositeDisposable so onDestroy can cancel it.
-        mCompositeDisposable.add(mIGetDataVideo.getVideos("snippet", "50", musicKey, "video", "YOUR_YOUTUBE_API_KEY")
+        mCompositeDisposable.add(mIGetDataVideo.getVideos("snippet", "50", musicKey, "video", Vari.DEVELOPER_KEY)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<VideoModel>() {
@@ -415,9 +416,8 @@ public class ListVideoActivity extends AppCompatActivity {
 
     private void addToPlayList() {
         final List<Playlist> listPlayList = preferences.getPlayList(this);
-        // The array has one slot more than the playlist count. With no playlists, only slot 0 is
-        // filled, with the "create new" entry.
-        CharSequence[] itemx = new CharSequence[listPlayList.size() + 1];
+        // One row per playlist; with no playlists, a single "create new" row.
+        CharSequence[] itemx = new CharSequence[Math.max(listPlayList.size(), 1)];
         if (listPlayList != null && listPlayList.size() <= 0) {
             itemx[0] = "Create New Play List";
         } else if (listPlayList != null) {
@@ -510,6 +510,15 @@ public class ListVideoActivity extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the permission screen answers with no result code: whether drawing is now allowed decides
+        if (requestCode == OVERLAY_PERMISSION_REQ && Settings.canDrawOverlays(this)) {
+            playVideo();
+        }
+    }
+
     public void playVideo() {
         String thumb = mItem.getSnippet().getThumbnails().getHigh().getUrl();
         String title = mItem.getSnippet().getTitle();
@@ -522,8 +531,7 @@ public class ListVideoActivity extends AppCompatActivity {
     /**
      * If the service is already running, it is reused through its static methods. If not, and
      * overlay permission is missing on Android M and later, the user is sent to the settings
-     * screen. In that case playback does not start from this call, and no onActivityResult is
-     * handled in this class.
+     * screen. In that case playback starts from onActivityResult once drawing over apps is allowed.
      */
     private void startService(String vid, String playlistId, String thumb, String title, String author) {
         if (isServiceRunning(Service.class)) {  // Service is already running

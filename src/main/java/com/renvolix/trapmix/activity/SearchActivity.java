@@ -25,6 +25,7 @@ import com.renvolix.trapmix.models.Item;
 import com.renvolix.trapmix.models.VideoModel;
 import com.renvolix.trapmix.utils.Preferences;
 import com.renvolix.trapmix.utils.RetrofitClient;
+import com.renvolix.trapmix.utils.Vari;
 import com.tubitv.ui.TubiLoadingView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -140,7 +141,7 @@ public class SearchActivity extends AppCompatActivity {
      */
     private void fetchData(String search) {
         mCompositeDisposable.add(mIGetDataVideo.getVideos("snippet",
-                "50", search, "video", "YOUR_YOUTUBE_API_KEY")
+                "50", search, "video", Vari.DEVELOPER_KEY)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<VideoModel>() {

@@ -156,11 +156,10 @@ public class PlayListFragment extends Fragment {
                         }).clicked(R.id.ic_remove, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // The confirm button reuses the "create" label string.
                                 new MaterialDialog.Builder(getContext())
                                         .title(R.string.title_delete)
                                         .content(R.string.content_delete)
-                                        .positiveText(R.string.create)
+                                        .positiveText(R.string.btn_delete)
                                         .negativeText(R.string.cancel)
                                         .onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override

@@ -22,6 +22,7 @@ import com.renvolix.trapmix.inters.IOnItemLicked;
 import com.renvolix.trapmix.models.Item;
 import com.renvolix.trapmix.models.VideoModel;
 import com.renvolix.trapmix.utils.RetrofitClient;
+import com.renvolix.trapmix.utils.Vari;
 import com.tubitv.ui.TubiLoadingView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -52,9 +53,8 @@ public class TopHitFragment extends Fragment{
     private IOnItemLicked mIOnItemLicked;
     private TubiLoadingView mTubiLoadingView;
     /**
-     * This list is static, so it outlives the fragment instance. Each successful fetch appends to
-     * it without clearing, so recreating the fragment adds a second copy of the results and
-     * another ad placeholder.
+     * This list is static, so it outlives the fragment instance. Each successful fetch replaces
+     * its contents.
      */
     private static final List<Object> data = new ArrayList<>();
     /**
@@ -116,7 +116,7 @@ public class TopHitFragment extends Fragment{
                 "50",
                 keySearch,
                 "video",
-                "YOUR_API_KEY")
+                Vari.DEVELOPER_KEY)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<VideoModel>() {
@@ -125,6 +125,7 @@ public class TopHitFragment extends Fragment{
                 if(videoModel != null && videoModel.getItems() != null && videoModel.getItems().size() > 0){
                     // Example: 3 items give the order [v0, v1, "", v2]. The empty String matches
                     // no Item registration, so it is drawn with the banner layout.
+                    data.clear();
                     int i = 0;
                     for (i=0; i<videoModel.getItems().size(); i++) {
                         data.add(videoModel.getItems().get(i));

@@ -20,6 +20,7 @@ import com.renvolix.trapmix.inters.IOnItemLicked;
 import com.renvolix.trapmix.models.Item;
 import com.renvolix.trapmix.models.VideoModel;
 import com.renvolix.trapmix.utils.RetrofitClient;
+import com.renvolix.trapmix.utils.Vari;
 import com.tubitv.ui.TubiLoadingView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -98,7 +99,7 @@ public class TrapEdmFragment extends Fragment {
                 "50",
                 keySearch,
                 "video",
-                "YOUR_API_KEY")
+                Vari.DEVELOPER_KEY)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<VideoModel>() {

@@ -22,6 +22,7 @@ import com.renvolix.trapmix.inters.IOnItemLicked;
 import com.renvolix.trapmix.models.Item;
 import com.renvolix.trapmix.models.VideoModel;
 import com.renvolix.trapmix.utils.RetrofitClient;
+import com.renvolix.trapmix.utils.Vari;
 import com.tubitv.ui.TubiLoadingView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -53,8 +54,8 @@ public class TrapHouseFragment extends Fragment {
     private RelativeLayout relativeLayoutAds;
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     /**
-     * Static, so items pile up across every instance of this fragment and are never cleared; a
-     * second creation appends a second batch after the first.
+     * Static, so it is shared by every instance of this fragment; each successful fetch replaces
+     * its contents.
      */
     private static final List<Object> data = new ArrayList<>();
     /**
@@ -109,7 +110,7 @@ public class TrapHouseFragment extends Fragment {
     private void fetchData(String key){
         // Requests up to 50 "video" results of part "snippet" for the given key; the network call
         // runs on the io scheduler and the callbacks run on the main thread.
-        mCompositeDisposable.add(mIGetDataVideo.getVideos("snippet","50",key,"video","YOUR_YOUTUBE_API_KEY")
+        mCompositeDisposable.add(mIGetDataVideo.getVideos("snippet","50",key,"video",Vari.DEVELOPER_KEY)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<VideoModel>() {
@@ -118,6 +119,7 @@ public class TrapHouseFragment extends Fragment {
                         // An empty String is the marker for the ad row; the String injector
                         // registered in showVideo draws it, while Item rows use the video layout.
                         if (videoModel != null && videoModel.getItems()!=null && videoModel.getItems().size()>0){
+                            data.clear();
                             for(int i = 0; i < videoModel.getItems().size(); i++) {
                                 // With 50 items the list becomes 51 rows: item 0, item 1, ad row,
                                 // then items 2 to 49. With a single item no ad row is added.

@@ -20,6 +20,7 @@ import com.renvolix.trapmix.inters.IOnItemLicked;
 import com.renvolix.trapmix.models.Item;
 import com.renvolix.trapmix.models.VideoModel;
 import com.renvolix.trapmix.utils.RetrofitClient;
+import com.renvolix.trapmix.utils.Vari;
 import com.tubitv.ui.TubiLoadingView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -90,7 +91,7 @@ public class TrapMixFragment extends Fragment {
     private void fetchData(String key){
         // Requests up to 50 "video" results of part "snippet"; the work runs on io and the result
         // is delivered on the main thread.
-        mCompositeDisposable.add(mIGetDataVideo.getVideos("snippet","50",key,"video","YOUR_YOUTUBE_API_KEY")
+        mCompositeDisposable.add(mIGetDataVideo.getVideos("snippet","50",key,"video",Vari.DEVELOPER_KEY)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<VideoModel>() {

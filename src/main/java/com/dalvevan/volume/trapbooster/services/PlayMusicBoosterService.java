@@ -569,16 +569,14 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
                     playSong(mLinkSong);
                 }
             } else if (ConstantMusic.isRepeat == 0) {
-                if (ConstantMusic.positionInAlbum < arrListSong.size() - 1) {
-                    updateTilteAndSinger(ConstantMusic.positionInAlbum + 1);
-                    playSong(mLinkSong);
-                }
+                // With shuffle on a random song follows; otherwise the next one, stopping after
+                // the last.
                 if (ConstantMusic.isShuffle) {
-                    // nextInt(size - 1) never returns the last index, and it throws
-                    // IllegalArgumentException when the list holds one song. That exception is
-                    // caught below, so playback then stops.
-                    int rand = new Random().nextInt(arrListSong.size() - 1);
+                    int rand = new Random().nextInt(arrListSong.size());
                     updateTilteAndSinger(rand);
+                    playSong(mLinkSong);
+                } else if (ConstantMusic.positionInAlbum < arrListSong.size() - 1) {
+                    updateTilteAndSinger(ConstantMusic.positionInAlbum + 1);
                     playSong(mLinkSong);
                 }
             }
@@ -648,9 +646,8 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The same three-way branch as in showNotification: on API 26+ only the channel is
-                // created, on API 16..25 the service is made foreground, and below that the compat
-                // notification is reposted.
+                // The same branch as in showNotification: from API 16 the notification is posted
+                // again in the foreground (on 26+ after its channel), below that the compat one.
                 if (15 < Build.VERSION.SDK_INT) {
 
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -665,11 +662,8 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
                         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
                         notificationManager.createNotificationChannel(notificationChannel);
-                    } else {
-                        // The id here is 500, while showNotification uses STATUS_BAR_NOTIFICATION,
-                        // so a second foreground notification can appear.
-                        startForeground(500, status);
                     }
+                    startForeground(STATUS_BAR_NOTIFICATION, status);
                 } else {
                     // Uses the builder from showNotification, so it must have run first; otherwise
                     // notificationmanager or status1 is null.
@@ -700,9 +694,8 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
                             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
                             notificationManager.createNotificationChannel(notificationChannel);
-                        } else {
-                            startForeground(500, status);
                         }
+                        startForeground(STATUS_BAR_NOTIFICATION, status);
 
                     } else {
                         notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
@@ -765,10 +758,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
             if (arrListSong.size() >= 1) {
                 if (ConstantMusic.isShuffle) {
                     Random rand = new Random();
-                    // The bound is size - 1, so shuffle never picks the last song. With one song
-                    // the bound is 0 and nextInt throws IllegalArgumentException, which the catch
-                    // below absorbs.
-                    int randomNum = rand.nextInt((arrListSong.size() - 1) - 0) + 0;
+                    int randomNum = rand.nextInt(arrListSong.size());
                     updateTilteAndSinger(randomNum);
                     playSong(mLinkSong);
                 } else if (ConstantMusic.positionInAlbum < (arrListSong.size() - 1)) {
@@ -799,9 +789,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
 
         if (ConstantMusic.isShuffle) {
             Random rand = new Random();
-            // The same bound as in clickNextMusic applies here, but this method has no catch, so
-            // with one song the IllegalArgumentException reaches the caller.
-            int randomNum = rand.nextInt((arrListSong.size() - 1) - 0) + 0;
+            int randomNum = rand.nextInt(arrListSong.size());
             updateTilteAndSinger(randomNum);
             playSong(mLinkSong);
         } else if (ConstantMusic.positionInAlbum > 0) {
@@ -869,11 +857,11 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         // Every PendingIntent uses request code 100; they stay distinct because their intents
         // differ in class or action.
-        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent pPrevious = PendingIntent.getBroadcast(context, 100, new Intent(ConstantMusic.ACTION_PRE), 0);
-        PendingIntent pPlay = PendingIntent.getBroadcast(context, 100, new Intent(ConstantMusic.ACTION_PLAY), 0);
-        PendingIntent pNext = PendingIntent.getBroadcast(context, 100, new Intent(ConstantMusic.ACTION_NEXT), 0);
-        PendingIntent pDelete = PendingIntent.getBroadcast(context, 100, new Intent(ConstantMusic.ACTION_CLOSE_NOTIFICATION), 0);
+        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 100, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pPrevious = PendingIntent.getBroadcast(context, 100, new Intent(ConstantMusic.ACTION_PRE), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pPlay = PendingIntent.getBroadcast(context, 100, new Intent(ConstantMusic.ACTION_PLAY), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pNext = PendingIntent.getBroadcast(context, 100, new Intent(ConstantMusic.ACTION_NEXT), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pDelete = PendingIntent.getBroadcast(context, 100, new Intent(ConstantMusic.ACTION_CLOSE_NOTIFICATION), PendingIntent.FLAG_IMMUTABLE);
 
         bigViews.setOnClickPendingIntent(R.id.layout_notification, pendingNotificationIntent);
         bigViews.setOnClickPendingIntent(R.id.status_bar_play, pPlay);
@@ -903,9 +891,10 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
         bigViews.setTextViewText(R.id.status_bar_track_name, title);
         bigViews.setTextViewText(R.id.status_bar_artist_name, artist);
 
-        // On API 26+ only the channel is created and no notification is posted. API 16..25 go
-        // foreground with the custom view, and older versions post the compat notification.
+        // From API 16 the service goes foreground with the custom view, on API 26+ through its
+        // channel; older versions post the compat notification.
         if (15 < Build.VERSION.SDK_INT) {
+            Notification.Builder builder = new Notification.Builder(context);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 String NOTIFICATION_CHANNEL_ID = "com.abc.volumeboost";
@@ -918,14 +907,13 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 
                 notificationManager.createNotificationChannel(notificationChannel);
-
-            } else {
-                status = new Notification.Builder(context).build();
-                status.contentView = bigViews;
-                status.flags = Notification.FLAG_AUTO_CANCEL;
-                status.icon = R.drawable.img_songs;
-                startForeground(STATUS_BAR_NOTIFICATION, status);
+                builder = new Notification.Builder(context, NOTIFICATION_CHANNEL_ID);
             }
+            status = builder.build();
+            status.contentView = bigViews;
+            status.flags = Notification.FLAG_AUTO_CANCEL;
+            status.icon = R.drawable.img_songs;
+            startForeground(STATUS_BAR_NOTIFICATION, status);
 
         } else {
             status1 = new NotificationCompat.Builder(context)
@@ -945,11 +933,18 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
         // The static instance is cleared first, so callers of getInstance see null while teardown
         // continues.
         playMusicBoosterService = null;
+        // The tick, the call listener and the player end with the service.
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if (mp != null) {
+            mp.release();
+        }
         try {
             if (controllPlayerReceiver != null) {
                 unregisterReceiver(controllPlayerReceiver);
-                // Nulling the receiver stops a second onDestroy from unregistering it again. The
-                // player and effects are not released here.
+                // Nulling the receiver stops a second onDestroy from unregistering it again.
                 controllPlayerReceiver = null;
             }
 

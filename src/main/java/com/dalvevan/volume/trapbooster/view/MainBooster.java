@@ -34,6 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.dalvevan.volume.trapbooster.ads.AdsUtil;
 import com.dalvevan.volume.trapbooster.ads.Callback;
 import com.dalvevan.volume.trapbooster.dialog_booster_finish.BoosterFinishDialog;
@@ -529,6 +530,12 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
                     }
                 });
                 break;
+            case R.id.img_remove_ads:
+                mOnClickRemoveAdsImg.onClickRemoveAds();
+                if (readyToPurchase) {
+                    bp.purchase((Activity) mContext, PRODUCT_ID);
+                }
+                break;
             default:
                 break;
         }
@@ -778,6 +785,32 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
     }
 
     private void inAppPurchase() {
+        bp = new BillingProcessor(mContext, LICENSE_KEY, MERCHANT_ID, new BillingProcessor.IBillingHandler() {
+            @Override
+            public void onProductPurchased(String productId, TransactionDetails details) {
+                updateIconRemoveAds(false);
+            }
+
+            @Override
+            public void onPurchaseHistoryRestored() {
+            }
+
+            @Override
+            public void onBillingError(int errorCode, Throwable error) {
+            }
+
+            @Override
+            public void onBillingInitialized() {
+                readyToPurchase = true;
+                if (bp.isPurchased(PRODUCT_ID)) {
+                    updateIconRemoveAds(false);
+                }
+            }
+        });
+    }
+
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        return bp != null && bp.handleActivityResult(requestCode, resultCode, data);
     }
 
 }

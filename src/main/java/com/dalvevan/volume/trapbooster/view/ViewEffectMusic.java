@@ -131,7 +131,7 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
 
             visualizerSurfaceView.setEffectById(0);
 
-            mVisualizerSurfaceViewEffect = (LogoBeatEffect) visualizerSurfaceView.getEffect();
+            mVisualizerSurfaceViewEffect = (LogoBeatEffect) visualizerSurfaceView.getE();
             mVisualizerSurfaceViewEffect.setKeyCol(Color.parseColor("#1C9B9B9B"));
 
         } catch (Exception e) {
@@ -499,8 +499,13 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
 
     private boolean isSplashShow = false;
 
+    // Sent when play/pause is pressed elsewhere (notification) or the player closes.
     public void updatePlayPause() {
-
+        if (PlayMusicBoosterService.getInstance() != null && PlayMusicBoosterService.getInstance().getMp().isPlaying()) {
+            imvPlaySongPlayPause.setImageResource(R.drawable.ic_pause_music);
+        } else {
+            imvPlaySongPlayPause.setImageResource(R.drawable.ic_play_music);
+        }
     }
 
     public void setVisualizerSplash(String action) {

@@ -412,7 +412,7 @@ public class ViewEqualizer extends RelativeLayout implements View.OnClickListene
             tvEqualizerViewOnOffEqualizer.setText("Effect ON");
             changeEqualizer.setTextWithOnOffEqualizer("#182C6B");
             imgEqualizerViewOnOffEqualizer.setImageResource(R.drawable.ic_equalizer_on);
-            imgEqualizerViewBackground.setImageResource(R.drawable.ic_volme_off);
+            imgEqualizerViewBackground.setImageResource(R.drawable.ic_volume_on);
             for (ItemRecyclerViewListMode item : listModeArrayList) {
                 item.setMode(0);
             }

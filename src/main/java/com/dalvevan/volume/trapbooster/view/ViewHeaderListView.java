@@ -132,21 +132,22 @@ public class ViewHeaderListView extends RelativeLayout implements View.OnClickLi
         switch (v.getId()) {
             case R.id.img_view_header_listview__random:
             case R.id.tv_view_header_listview__random:
-                // The icon and text color are switched before the broadcast, based on the flag as
-                // it is now; the broadcast receiver is what flips the flag.
+                // The icon and text color are switched first, based on the flag as it is now; the
+                // service's receiver, or the branch below without a service, flips the flag.
+                if (ConstantMusic.isShuffle) {
+                    imgViewHeaderListviewRandom.setImageResource(R.drawable.ic_random_off_music);
+                    tvViewHeaderListviewRandom.setTextColor(getResources().getColor(R.color.white));
+                } else {
+                    imgViewHeaderListviewRandom.setImageResource(R.drawable.ic_random_on_music);
+                    tvViewHeaderListviewRandom.setTextColor(getResources().getColor(R.color.green_00d28f));
+                }
                 if (PlayMusicBoosterService.getInstance() != null) {
-                    if (ConstantMusic.isShuffle) {
-                        imgViewHeaderListviewRandom.setImageResource(R.drawable.ic_random_off_music);
-                        tvViewHeaderListviewRandom.setTextColor(getResources().getColor(R.color.white));
-                    } else {
-                        imgViewHeaderListviewRandom.setImageResource(R.drawable.ic_random_on_music);
-                        tvViewHeaderListviewRandom.setTextColor(getResources().getColor(R.color.green_00d28f));
-                    }
                     ConstantMusic.broadcastIntent(mContext, ConstantMusic.ACTION_SHUFFLE);
                 } else {
-                    // With no running service there is nothing to broadcast to, so the flag is
-                    // simply set to true and the icon is left as it is.
-                    ConstantMusic.isShuffle = true;
+                    // With no running service there is nothing to broadcast to, so the flags are
+                    // changed here as the service would (repeat off, shuffle flipped).
+                    ConstantMusic.isRepeat = 0;
+                    ConstantMusic.isShuffle = !ConstantMusic.isShuffle;
                 }
                 break;
         }

@@ -68,11 +68,11 @@ public class CustomView extends View {
         mPaint.setColor(Color.BLUE);
     }
     public void updateVolumeView(String notify){
-        // "volume_up" lowers progress and "volume_down" raises it, each by 10, never going below 0
+        // "volume_down" lowers progress and "volume_up" raises it, each by 10, never going below 0
         // or above 100.
-        if (notify.equals("volume_up") && progess >= 10){
+        if (notify.equals("volume_down") && progess >= 10){
             progess -= 10;
-        }else if (notify.equals("volume_down") && progess <= 90){
+        }else if (notify.equals("volume_up") && progess <= 90){
             progess += 10;
         } else if (notify.equals("max_volume")){
             progess = 100;
@@ -82,9 +82,8 @@ public class CustomView extends View {
         int position = mSize / 2 + progess * (mScreenWidth - mSize) / 100;
         mRectF.set(position - mSize / 2, 0,
                 position + mSize / 2, mScreenHeight);
-        // Converts percent back to a stream index, truncating; e.g. 46 of max 15 gives 6, not the
-        // original 7.
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (progess *maxVolume/ 100), 0);
+        // Converts percent back to a stream index, rounded, so 46 of max 15 gives back the original 7.
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(progess *maxVolume/ 100), 0);
         Log.d(TAG, "updateVolumeView: "+progess);
         invalidate();
     }

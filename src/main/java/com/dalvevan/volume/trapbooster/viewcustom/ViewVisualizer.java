@@ -9,8 +9,8 @@ import com.intuit.sdp.R;
 import iplay.visualplayer.views.VisualizerSurfaceView;
 
 /**
- * Visualizer surface view that adds a fixed extra size to both incoming measure specs before
- * measuring.
+ * Visualizer surface view that adds a fixed extra size to the sizes of both incoming measure specs
+ * before measuring.
  */
 public class ViewVisualizer extends VisualizerSurfaceView {
     private Context mContext;
@@ -29,9 +29,10 @@ public class ViewVisualizer extends VisualizerSurfaceView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // mPlus is only set by the attribute constructor, so views built from code alone add a
-        // spec of size zero.
-        int make = View.MeasureSpec.makeMeasureSpec((int) this.mPlus, View.MeasureSpec.EXACTLY);
-        super.onMeasure(widthMeasureSpec + make, heightMeasureSpec + make);
+        // mPlus is only set by the attribute constructor, so views built from code alone add
+        // nothing.
+        int width = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(widthMeasureSpec) + (int) this.mPlus, View.MeasureSpec.getMode(widthMeasureSpec));
+        int height = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize(heightMeasureSpec) + (int) this.mPlus, View.MeasureSpec.getMode(heightMeasureSpec));
+        super.onMeasure(width, height);
     }
 }

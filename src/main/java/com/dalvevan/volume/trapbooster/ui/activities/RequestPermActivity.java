@@ -72,8 +72,8 @@ public class RequestPermActivity extends AppCompatActivity implements View.OnCli
 
 
     private void initViews() {
-        btnOK = findViewById(R.id.btn_oke_activity_permission);
-        btnCancel = findViewById(R.id.btn_cancel_activity_permission);
+        btnOK = (Button) findViewById(R.id.btn_oke_activity_permission);
+        btnCancel = (Button) findViewById(R.id.btn_cancel_activity_permission);
         btnOK.setOnClickListener(this);
         btnCancel.setOnClickListener(this);
     }

@@ -167,7 +167,7 @@ public class SplashActivityActivity extends AppCompatActivity {
                         }
                     },500);
                 } else {
-                    Toast.makeText(this, "Mac Os Launcher need DrawOverlays permission! ", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, getString(R.string.app_name) + " need DrawOverlays permission! ", Toast.LENGTH_SHORT).show();
                     // Without overlay permission the splash closes and the main screen is never
                     // opened.
                     finish();

@@ -167,17 +167,17 @@ public class ChangeEqualizer extends LinearLayout{
 
     private void setEqualizerFromSharedPreferences(ArrayList<String> arrayId, int with, int height) {
         // A 25px margin on each side gives the curve an inset of 25 at both ends, so 50 is taken
-        // off each size.
-        int heightSub50 = height - 50;
+        // off the width.
         int withSub50 = with - 50;
 
         for (int i = 0; i < arrayId.size(); i++) {
             // Points are spread evenly over seven gaps, e.g. width 750: x = 25, 125, ..., 625 for
             // i = 0..6.
             pointList.get(i).x = 25 + withSub50 * i / 7;
-            // Each saved string is read as a percentage of the inset height; a non-numeric entry
-            // throws NumberFormatException here, and more than eight entries run past pointList.
-            pointList.get(i).y = heightSub50 * Integer.parseInt(arrayId.get(i)) / 100;
+            // Each saved string is read as a percentage of the full height, the scale CrazyView
+            // saves with; a non-numeric entry throws NumberFormatException here, and more than
+            // eight entries run past pointList.
+            pointList.get(i).y = height * Integer.parseInt(arrayId.get(i)) / 100;
         }
 
         // The last point is always pinned to the top-right corner, whatever the saved array holds.
@@ -228,18 +228,18 @@ public class ChangeEqualizer extends LinearLayout{
                 saveArrayLevel[6] = (2 * arrayId[4] - numberDown) * mHeight / (numberTop - numberDown);
                 saveArrayLevel[7] = (2 * arrayId[4] - numberDown) * mHeight / (numberTop - numberDown);
             } else if (i == 2) {
-                // The middle bands are scaled without doubling, e.g. level 50 in range 0..200 with
-                // mHeight 400 gives 100.
-                arrayChange[2] = mHeight * (arrayId[i] - numberDown) / (numberTop - numberDown);
-                saveArrayLevel[2] = (arrayId[i] - numberDown) * mHeight / (numberTop - numberDown);
+                // The middle bands 1 to 3 (points 2 to 4) are scaled without doubling, e.g. level
+                // 50 in range 0..200 with mHeight 400 gives 100.
+                arrayChange[2] = mHeight * (arrayId[i - 1] - numberDown) / (numberTop - numberDown);
+                saveArrayLevel[2] = (arrayId[i - 1] - numberDown) * mHeight / (numberTop - numberDown);
 
             } else if (i == 3) {
-                arrayChange[3] = mHeight * (arrayId[i] - numberDown) / (numberTop - numberDown);
-                saveArrayLevel[3] = (arrayId[i] - numberDown) * mHeight / (numberTop - numberDown);
+                arrayChange[3] = mHeight * (arrayId[i - 1] - numberDown) / (numberTop - numberDown);
+                saveArrayLevel[3] = (arrayId[i - 1] - numberDown) * mHeight / (numberTop - numberDown);
 
             } else if (i == 4) {
-                arrayChange[4] = mHeight * (arrayId[i] - numberDown) / (numberTop - numberDown);
-                saveArrayLevel[4] = (arrayId[i] - numberDown) * mHeight / (numberTop - numberDown);
+                arrayChange[4] = mHeight * (arrayId[i - 1] - numberDown) / (numberTop - numberDown);
+                saveArrayLevel[4] = (arrayId[i - 1] - numberDown) * mHeight / (numberTop - numberDown);
 
             }
         }

@@ -211,9 +211,8 @@ public class ChangeVolume extends LinearLayout implements View.OnClickListener {
 
     private void setVolumeForPhone(int numberMode, int percentageToChange) {
         int maxVolume = audioManager.getStreamMaxVolume(arrMode[numberMode]);
-        // Integer division rounds down, e.g. 46% of 15 gives 6, so a read-back and write-back can
-        // lower the volume by one step.
-        int current = percentageToChange * maxVolume / 100;
+        // Rounded, e.g. 46% of 15 gives 7, so a read-back and write-back keeps the volume.
+        int current = Math.round(percentageToChange * maxVolume / 100f);
         // Flags 0 changes the volume without showing the system volume UI.
         audioManager.setStreamVolume(arrMode[numberMode], current, 0);
     }

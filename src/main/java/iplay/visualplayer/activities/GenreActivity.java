@@ -1,0 +1,24 @@
+package iplay.visualplayer.activities;
+
+import android.os.Bundle;
+
+import iplay.visualplayer.iPlayMusicApplication;
+import iplay.visualplayer.model.Playlist2;
+
+/**
+ * Songs of the genre at KEY_GENRE_INDEX of the application's folder (genre) list.
+ */
+public class GenreActivity extends ItemActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int index = getIntent().getIntExtra("iplay.visualplayer.KEY_GENRE_INDEX", -1);
+        if (index < 0) {
+            finish();
+            return;
+        }
+        Playlist2 genre = iPlayMusicApplication.getFolders().get(index);
+        show(genre.name, songAdapter(genre.songs, null));
+    }
+}

@@ -1,0 +1,8 @@
+package iplay.visualplayer.listener;
+
+/**
+ * Told when a step has finished, e.g. a loader of the start-up chain.
+ */
+public interface Callback2 {
+    void onComplete();
+}
