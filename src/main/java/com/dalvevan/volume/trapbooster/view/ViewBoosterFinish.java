@@ -132,6 +132,7 @@ public class ViewBoosterFinish extends RelativeLayout implements View.OnClickLis
                 ((Activity) mContext).setResult(123, intent);
                 ((Activity) mContext).finish();
                 break;
+            case R.id.btn_rate:
             case R.id.rlt_view_finish_rate:
                 rateApp();
                 break;

@@ -1,0 +1,48 @@
+package iplay.visualplayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import iplay.visualplayer.model.Album;
+import iplay.visualplayer.model.Artist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryLoadTest {
+
+    @Test
+    public void startUpChainFillsTheLibraryFromTheMediaStore() throws Exception {
+        FakeMediaStore.load();
+
+        assertTrue(iPlayMusicApplication.playing);
+        assertEquals("[Amber, Blue, Cold]", iPlayMusicApplication.getAllSongs().toString());
+        assertEquals("[Ann, Bob]", iPlayMusicApplication.getArtists().toString());
+        Album first = iPlayMusicApplication.getAlbums().get(0);
+        assertEquals(2, iPlayMusicApplication.getAlbums().size());
+        assertEquals("First [Amber, Blue] 2", first.title + " " + first.songs + " " + first.songCount);
+        Artist ann = iPlayMusicApplication.getArtists().get(0);
+        assertEquals("[Amber, Blue]", ann.albums.get(0).songs.toString());
+        assertEquals(first, ann.albums.get(1));
+        assertEquals("Road [Cold, Blue]", iPlayMusicApplication.getPlaylists().get(0).name + " "
+                + iPlayMusicApplication.getPlaylists().get(0).songs);
+        assertEquals(3, iPlayMusicApplication.getFolders().size());
+        assertEquals("Jazz [Blue, Amber]", iPlayMusicApplication.getFolders().get(0).name + " "
+                + iPlayMusicApplication.getFolders().get(0).songs);
+        assertEquals("[Cold]", iPlayMusicApplication.getFolders().get(2).songs.toString());
+        assertEquals("Jazz, Pop", iPlayMusicApplication.getAllSongs().get(0).getPlaylistNames());
+    }
+
+    @Test
+    public void startUpChainEndsWithEmptyListsWithoutAMediaStore() throws Exception {
+        FakeMediaStore.startUp();
+
+        assertTrue(iPlayMusicApplication.playing);
+        assertTrue(iPlayMusicApplication.getAllSongs().isEmpty());
+        assertTrue(iPlayMusicApplication.getAlbums().isEmpty());
+        assertTrue(iPlayMusicApplication.getPlaylists().isEmpty());
+        assertTrue(iPlayMusicApplication.getFolders().isEmpty());
+    }
+}
