@@ -12,19 +12,22 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.List;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 public class MediaStoreStub extends ContentProvider {
     private SQLiteDatabase db;
@@ -150,14 +153,44 @@ public class MediaStoreStub extends ContentProvider {
         }
         File file = new File(getContext().getCacheDir(), "albumart_" + albumId + ".png");
         if (!file.exists()) {
-            Bitmap art = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-            art.eraseColor(Color.HSVToColor(new float[]{(albumId * 67) % 360, 0.6f, 0.9f}));
             try (FileOutputStream out = new FileOutputStream(file)) {
-                art.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.write(png(300, Color.HSVToColor(new float[]{(albumId * 67) % 360, 0.6f, 0.9f})));
             } catch (IOException e) {
                 throw new FileNotFoundException(e.getMessage());
             }
         }
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+    }
+
+    // A size x size PNG of one RGB colour, encoded here so it is a real PNG however bitmaps are drawn.
+    private static byte[] png(int size, int rgb) throws IOException {
+        byte[] row = new byte[1 + size * 3];
+        for (int x = 0; x < size; x++) {
+            row[1 + x * 3] = (byte) (rgb >> 16);
+            row[2 + x * 3] = (byte) (rgb >> 8);
+            row[3 + x * 3] = (byte) rgb;
+        }
+        ByteArrayOutputStream pixels = new ByteArrayOutputStream();
+        try (DeflaterOutputStream zip = new DeflaterOutputStream(pixels)) {
+            for (int y = 0; y < size; y++) {
+                zip.write(row);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put(new byte[]{8, 2, 0, 0, 0}).array());
+        chunk(out, "IDAT", pixels.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes("US-ASCII"));
+        crc.update(data);
+        out.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        out.write(type.getBytes("US-ASCII"));
+        out.write(data);
+        out.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 }

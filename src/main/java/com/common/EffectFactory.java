@@ -19,7 +19,12 @@ public class EffectFactory {
             // Decoded first, so the bitmap is set even when visualizer creation fails.
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_transparent);
             // Any failure here, including a missing service instance or player, is only logged,
-            // leaving visualizer null.
+            // leaving visualizer null. The one of an earlier player is let go first.
+            if (visualizer != null)
+            {
+                visualizer.release();
+                visualizer = null;
+            }
             visualizer = new Visualizer(PlayMusicBoosterService.getInstance().getMp().getAudioSessionId());
         }
         catch (Exception e)

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
+import com.dalvevan.volume.trapbooster.services.PlayMusicBoosterService;
 import com.dalvevan.volume.trapbooster.ui.activities.MainVolumeBoosterActivity;
 import com.dalvevan.volume.trapbooster.ui.activities.RequestPermActivity;
 import com.dalvevan.volume.trapbooster.ui.activities.SplashActivityActivity;
@@ -25,11 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import stubs.media.MediaStoreStub;
 
 /**
  * Starts the app under Robolectric as its users do (README: "Start the app"): the launcher
@@ -44,7 +48,15 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // The Trap-Mix section searches the stand-in video server on this machine (README).
+        System.setProperty("trapmix.base_url", stubs.youtube.YouTubeStubServer.start(0));
         Application app = RuntimeEnvironment.getApplication();
+        // The device's media store (a stand-in given three songs) and what its player knows of them.
+        Robolectric.buildContentProvider(MediaStoreStub.class).create("media");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        String[][] songs = {{"Bass Drop", "DJ Ann"}, {"City Lights", "Bob Beats"}, {"Midnight Drive", "Cid"}};
+        for (int i = 0; i < songs.length; i++)
+            MediaStoreStub.addSong(app, songs[i][0], songs[i][1], songs[i][0] + " EP", i + 1, 180_000);
         Activity splash = show(Robolectric.buildActivity(SplashActivityActivity.class).setup().get(), 7);
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next != null && Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
@@ -78,6 +90,12 @@ public class AppStart {
             show(main, 2);
         }
         ((MainVolumeBoosterActivity) main).mPagerAdapterMain.clickButtonAdwordsInAdapter("rlt_main_booster__button_music");
+        show(main, 2);
+        // A song is tapped: the pager turns back to the booster page and the player service starts.
+        main.findViewById(R.id.lnl_item_song).performClick();
+        for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; )
+            if (new Intent(app, PlayMusicBoosterService.class).filterEquals(service))
+                Robolectric.buildService(PlayMusicBoosterService.class, service).create().startCommand(0, 1);
         show(main, 2);
     }
 
