@@ -97,6 +97,16 @@ public class AppStart {
             if (new Intent(app, PlayMusicBoosterService.class).filterEquals(service))
                 Robolectric.buildService(PlayMusicBoosterService.class, service).create().startCommand(0, 1);
         show(main, 2);
+        // STORE opens the Trap-Mix section; its lists come from the stand-in server on a network thread.
+        main.findViewById(R.id.rlt_main_booster__button_store).performClick();
+        idle(1);
+        Activity store = Robolectric.buildActivity(com.renvolix.trapmix.activity.MainActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            idle(1);
+        }
+        show(store, 1);
     }
 
     private static void idle(int seconds) {

@@ -146,8 +146,8 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
                     // The session id arrives with the "VALUE_MEDIA" broadcast; -1 is used when the
                     // extra is missing.
                     int sessionId = intent.getIntExtra("VALUE", -1);
-                    // The player is attached to the bar visualizer only once; later broadcasts,
-                    // even with a new session id, are ignored.
+                    // The player is attached to the bar visualizer once per player; later
+                    // broadcasts of the same player are ignored.
                     if (!isCheckAdd) {
                         circleBarVisualizer.setPlayer(sessionId);
                         isCheckAdd = true;
@@ -206,6 +206,9 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
 
     public void setDestroySevice(boolean check) {
         isDestroySevice = check;
+        // The player is gone: the fallback visualizer takes the next player's session.
+        circleBarVisualizer.release();
+        isCheckAdd = false;
     }
 
     /**
