@@ -1,8 +1,10 @@
-// Stand-in for the device's media store (the MediaStore provider, authority "media"): answers
-// MediaStore.Audio.Media queries (content://media/external/audio/media) with the selection and sort
-// order the caller passes, from the songs given to it with addSong, and serves each album's art
+// Stand-in for the device's media store (the MediaStore provider, authority "media"): answers queries,
+// inserts, updates and deletes on content://media/external/audio/{media,playlists,genres} (a row: .../ID;
+// a playlist's or genre's songs: .../playlists/ID/members, .../genres/ID/members) and queries on
+// .../audio/albums (one row per album_id of the songs), with the selection and sort order the caller
+// passes, over the rows given to it with addSong / add; and serves each album's art
 // (content://media/external/audio/albumart/ID and .../audio/media/ID/albumart) as a small PNG in the
-// album's colour. Register it under the authority "media" (under Robolectric:
+// album's colour. Other URIs get no cursor. Register it under the authority "media" (under Robolectric:
 // Robolectric.buildContentProvider(MediaStoreStub.class).create("media")).
 package stubs.media;
 
@@ -25,6 +27,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -42,17 +46,21 @@ public class MediaStoreStub extends ContentProvider {
         dir.mkdirs();
         File file = new File(dir, title + ".wav");
         writeSilentWav(file);
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Audio.Media.TITLE, title);
-        values.put(MediaStore.Audio.Media.ARTIST, artist);
-        values.put(MediaStore.Audio.Media.ALBUM, album);
-        values.put(MediaStore.Audio.Media.ALBUM_ID, albumId);
-        values.put(MediaStore.Audio.Media.DURATION, durationMs);
-        values.put(MediaStore.Audio.Media.DATA, file.getPath());
-        values.put(MediaStore.Audio.Media.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.Audio.Media.IS_MUSIC, 1);
-        context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        add(context, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "title", title, "artist", artist, "album", album,
+                "album_id", albumId, "duration", durationMs, "_data", file.getPath(), "_display_name", file.getName());
         return file.getPath();
+    }
+
+    /**
+     * Inserts a row at uri (see above) from column, value pairs, e.g. add(c, uri, "name", "Road");
+     * returns its id.
+     */
+    public static long add(Context context, Uri uri, Object... columnsAndValues) {
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < columnsAndValues.length; i += 2) {
+            values.put((String) columnsAndValues[i], String.valueOf(columnsAndValues[i + 1]));
+        }
+        return ContentUris.parseId(context.getContentResolver().insert(uri, values));
     }
 
     // 0.1 s of 8 kHz 8-bit mono silence
@@ -80,52 +88,82 @@ public class MediaStoreStub extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, artist TEXT,"
-                + " album TEXT, album_id INTEGER, duration INTEGER, _data TEXT, _display_name TEXT,"
+        db.execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, artist TEXT,"
+                + " album TEXT, album_id INTEGER, track INTEGER, duration INTEGER, _data TEXT, _display_name TEXT,"
                 + " is_music INTEGER DEFAULT 1)");
+        db.execSQL("CREATE VIEW albums AS SELECT album_id AS _id, album FROM media GROUP BY album_id");
+        db.execSQL("CREATE TABLE playlists (_id INTEGER PRIMARY KEY, name TEXT)");
+        db.execSQL("CREATE TABLE genres (_id INTEGER PRIMARY KEY, name TEXT)");
+        db.execSQL("CREATE TABLE playlists_members (_id INTEGER PRIMARY KEY, owner INTEGER, audio_id INTEGER,"
+                + " play_order INTEGER)");
+        db.execSQL("CREATE TABLE genres_members (_id INTEGER PRIMARY KEY, owner INTEGER, audio_id INTEGER)");
         return true;
     }
 
-    // audio/media or audio/media/ID
-    private static boolean isAudioMedia(Uri uri) {
+    // audio/<table>, audio/<table>/ID or audio/<table>/ID/members: the table, or null
+    private static String table(Uri uri) {
         List<String> s = uri.getPathSegments();
-        return s.size() >= 3 && s.size() <= 4 && "audio".equals(s.get(1)) && "media".equals(s.get(2));
+        String table = s.size() < 3 || s.size() > 5 || !"audio".equals(s.get(1)) ? null
+                : s.size() == 5 ? s.get(2) + "_" + s.get(4) : s.get(2);
+        return TABLES.contains(table) ? table : null;
+    }
+
+    private static final List<String> TABLES = Arrays.asList("media", "albums", "playlists", "genres",
+            "playlists_members", "genres_members");
+
+    // the selection, narrowed to the row (.../ID) or owner (.../ID/members) the uri names
+    private static String where(Uri uri, String selection) {
+        int n = uri.getPathSegments().size();
+        return n == 3 ? selection : (n == 4 ? "_id" : "owner") + " = ?" + (selection == null ? "" : " AND (" + selection + ")");
+    }
+
+    private static String[] args(Uri uri, String[] args) {
+        List<String> s = uri.getPathSegments();
+        if (s.size() == 3) {
+            return args;
+        }
+        List<String> all = new ArrayList<>(Arrays.asList(s.get(3)));
+        if (args != null) {
+            all.addAll(Arrays.asList(args));
+        }
+        return all.toArray(new String[0]);
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        if (!isAudioMedia(uri)) {
-            return null;
-        }
-        if (uri.getPathSegments().size() == 4) {
-            selection = "_id = " + ContentUris.parseId(uri) + (selection == null ? "" : " AND (" + selection + ")");
-        }
-        return db.query("audio", projection, selection, selectionArgs, null, null, sortOrder);
+        String table = table(uri);
+        return table == null ? null : db.query(table, projection, where(uri, selection), args(uri, selectionArgs), null, null, sortOrder);
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        if (!isAudioMedia(uri)) {
+        String table = table(uri);
+        if (table == null) {
             return null;
         }
-        Uri row = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, db.insert("audio", null, values));
+        if (uri.getPathSegments().size() == 5) {
+            values.put("owner", uri.getPathSegments().get(3));
+        }
+        Uri row = ContentUris.withAppendedId(uri, db.insert(table, null, values));
         getContext().getContentResolver().notifyChange(row, null);
         return row;
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return isAudioMedia(uri) ? db.update("audio", values, selection, selectionArgs) : 0;
+        String table = table(uri);
+        return table == null ? 0 : db.update(table, values, where(uri, selection), args(uri, selectionArgs));
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return isAudioMedia(uri) ? db.delete("audio", selection, selectionArgs) : 0;
+        String table = table(uri);
+        return table == null ? 0 : db.delete(table, where(uri, selection), args(uri, selectionArgs));
     }
 
     @Override
     public String getType(Uri uri) {
-        return isAudioMedia(uri) ? "audio/*" : null;
+        return "media".equals(table(uri)) ? "audio/*" : null;
     }
 
     /**
@@ -136,9 +174,9 @@ public class MediaStoreStub extends ContentProvider {
         List<String> s = uri.getPathSegments();
         Cursor cursor;
         if (s.size() == 4 && "albumart".equals(s.get(2))) {
-            cursor = db.rawQuery("SELECT album_id FROM audio WHERE album_id = ? LIMIT 1", new String[]{s.get(3)});
+            cursor = db.rawQuery("SELECT album_id FROM media WHERE album_id = ? LIMIT 1", new String[]{s.get(3)});
         } else if (s.size() == 5 && "media".equals(s.get(2)) && "albumart".equals(s.get(4))) {
-            cursor = db.rawQuery("SELECT album_id FROM audio WHERE _id = ?", new String[]{s.get(3)});
+            cursor = db.rawQuery("SELECT album_id FROM media WHERE _id = ?", new String[]{s.get(3)});
         } else {
             throw new FileNotFoundException(uri.toString());
         }

@@ -15,7 +15,7 @@ public class LibraryLoadTest {
 
     @Test
     public void startUpChainFillsTheLibraryFromTheMediaStore() throws Exception {
-        FakeMediaStore.load();
+        Screens.load();
 
         assertTrue(iPlayMusicApplication.playing);
         assertEquals("[Amber, Blue, Cold]", iPlayMusicApplication.getAllSongs().toString());
@@ -37,7 +37,7 @@ public class LibraryLoadTest {
 
     @Test
     public void startUpChainEndsWithEmptyListsWithoutAMediaStore() throws Exception {
-        FakeMediaStore.startUp();
+        Screens.startUp();
 
         assertTrue(iPlayMusicApplication.playing);
         assertTrue(iPlayMusicApplication.getAllSongs().isEmpty());

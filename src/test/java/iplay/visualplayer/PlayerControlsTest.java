@@ -40,30 +40,30 @@ public class PlayerControlsTest {
 
     @Test
     public void controlsPlayPauseStepAndSeekThroughThePlayerService() throws Exception {
-        FakeMediaStore.load();
+        Screens.load();
         for (Song s : iPlayMusicApplication.getAllSongs())
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(s.filePath), new ShadowMediaPlayer.MediaInfo(s.duration.millis, 0));
         Application app = RuntimeEnvironment.getApplication();
         PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(null));
         app.bindService(new Intent(app, PlayerService.class), iPlayMusicApplication.serviceConnection, Context.BIND_AUTO_CREATE);
-        FakeMediaStore.idle();
+        Screens.idle();
         assertSame(service, iPlayMusicApplication.playerService);
 
         Activity album = Screens.open(AlbumActivity.class, "iplay.visualplayer.KEY_ALBUM_ID", 10L);
         Screens.row(album, 1).performClick();
-        FakeMediaStore.idle();
+        Screens.idle();
         assertEquals("Blue true", playing(service));
         album.findViewById(R.id.player_float_play).performClick();
         assertEquals("Blue false", playing(service));
         album.findViewById(R.id.player_float_play).performClick();
         assertEquals("Blue true", playing(service));
         album.findViewById(R.id.player_float_next).performClick();
-        FakeMediaStore.idle();
+        Screens.idle();
         assertEquals("Cold true", playing(service));
         album.findViewById(R.id.player_float_prev).performClick();
         album.findViewById(R.id.player_float_prev).performClick();
-        FakeMediaStore.idle();
+        Screens.idle();
         assertEquals("Amber true", playing(service));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -71,7 +71,7 @@ public class PlayerControlsTest {
         assertEquals(180000, bar.getMax());
         bar.setProgress(60000);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        FakeMediaStore.idle();
+        Screens.idle();
         assertEquals(60000, service.getCurrentPosition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("1:00 3:00 Amber", ((TextView) album.findViewById(R.id.playerFloat_positionText)).getText() + " "

@@ -2,6 +2,7 @@ package iplay.visualplayer;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.provider.MediaStore.Audio.Playlists;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
 
@@ -18,6 +19,7 @@ import iplay.visualplayer.adapter.PlaylistAdapter;
 import iplay.visualplayer.model.Folder;
 
 import static iplay.visualplayer.Screens.choose;
+import static iplay.visualplayer.Screens.count;
 import static iplay.visualplayer.Screens.dialog;
 import static iplay.visualplayer.Screens.row;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +31,7 @@ public class PlaylistJobsTest {
 
     @Test
     public void createRenameAndDeleteAPlaylist() throws Exception {
-        FakeMediaStore store = FakeMediaStore.load();
+        Screens.load();
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PlaylistAdapter adapter = new PlaylistAdapter(iPlayMusicApplication.getPlaylists(), R.layout.iplay_row_playlist);
 
@@ -37,33 +39,33 @@ public class PlaylistJobsTest {
         assertFalse(iPlayMusicApplication.addToPlaylist(host, new Folder(-1, "road"), adapter));
         Folder chill = iPlayMusicApplication.getPlaylists().get(0);
         assertEquals(2, adapter.getItemCount());
-        assertEquals(1, store.count("playlists", "_id = ? AND name = 'Chill'", "" + chill.id));
+        assertEquals(1, count(Playlists.EXTERNAL_CONTENT_URI, "_id = ? AND name = 'Chill'", "" + chill.id));
 
         row(adapter, host, 0).performLongClick();
         choose(0);
         ((EditText) dialog().getCurrentFocus()).setText("CHILL");
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        FakeMediaStore.idle();
+        Screens.idle();
         assertEquals("CHILL", chill.name);
-        assertEquals(1, store.count("playlists", "name = 'CHILL'"));
+        assertEquals(1, count(Playlists.EXTERNAL_CONTENT_URI, "name = 'CHILL'"));
 
         row(adapter, host, 0).performLongClick();
         choose(1);
         assertEquals(1, iPlayMusicApplication.getPlaylists().size());
         assertEquals(1, adapter.getItemCount());
-        assertEquals(0, store.count("playlists", "_id = ?", "" + chill.id));
+        assertEquals(0, count(Playlists.EXTERNAL_CONTENT_URI, "_id = ?", "" + chill.id));
     }
 
     @Test
     public void addASongToAPlaylistAndRemoveSongsFromIt() throws Exception {
-        FakeMediaStore store = FakeMediaStore.load();
+        Screens.load();
         Activity album = Screens.open(AlbumActivity.class, "iplay.visualplayer.KEY_ALBUM_ID", 10L);
         Screens.row(album, 0).performLongClick();
         choose(2);
         choose(0);
         Folder road = iPlayMusicApplication.getPlaylists().get(0);
         assertEquals("[Cold, Blue, Amber]", road.songs.toString());
-        assertEquals(1, store.count("playlists_members", "owner = 5 AND audio_id = 2"));
+        assertEquals(1, count(Playlists.Members.getContentUri("external", 5), "audio_id = 2"));
 
         Activity screen = Screens.open(PlaylistActivity.class, "iplay.visualplayer.KEY_PLAYLIST_ID", 5L);
         Screens.row(screen, 0).performLongClick();
@@ -72,7 +74,7 @@ public class PlaylistJobsTest {
         choose(2);
         assertEquals("[Blue]", road.songs.toString());
         assertEquals(1, Screens.list(screen).getAdapter().getItemCount());
-        assertEquals(1, store.count("playlists_members", "owner = 5 AND audio_id = 1"));
-        assertEquals(1, store.count("playlists_members", "owner = 5"));
+        assertEquals(1, count(Playlists.Members.getContentUri("external", 5), "audio_id = 1"));
+        assertEquals(1, count(Playlists.Members.getContentUri("external", 5), null));
     }
 }

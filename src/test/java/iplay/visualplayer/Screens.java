@@ -1,7 +1,13 @@
 package iplay.visualplayer;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore.Audio;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,11 +22,69 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
 
+import stubs.media.MediaStoreStub;
+
 import static org.robolectric.Shadows.shadowOf;
 
-/** Opens iplay screens and works their rows and dialogs. */
+/** Supplies the media store, opens iplay screens and works their rows and dialogs. */
 @SuppressWarnings({"unchecked", "rawtypes"})
 class Screens {
+
+    /**
+     * The media store (the stand-in) with songs 1 Blue (Ann, First #2), 2 Amber (Ann, First #1), 3 Cold
+     * (Bob, Second #1), 4 a ringtone; playlist 5 Road = Cold, Blue; genres Jazz = Blue, Amber; Pop = Amber;
+     * Rock = Cold; then the application's start-up load on it.
+     */
+    static void load() throws InterruptedException {
+        Robolectric.buildContentProvider(MediaStoreStub.class).create("media");
+        long blue = song("Blue", "Ann", "First", 10, 2, 200000, 1), amber = song("Amber", "Ann", "First", 10, 1, 180000, 1);
+        long cold = song("Cold", "Bob", "Second", 20, 1, 240000, 1);
+        song("Ring", "Phone", "Tones", 30, 1, 3000, 0);
+        add(Audio.Playlists.EXTERNAL_CONTENT_URI, "_id", 5, "name", "Road");
+        add(Audio.Playlists.Members.getContentUri("external", 5), "audio_id", cold, "play_order", 0);
+        add(Audio.Playlists.Members.getContentUri("external", 5), "audio_id", blue, "play_order", 1);
+        genre("Jazz", blue, amber);
+        genre("Rock", cold);
+        genre("Pop", amber);
+        startUp();
+    }
+
+    private static long song(String title, String artist, String album, int albumId, int track, int ms, int music) {
+        return add(Audio.Media.EXTERNAL_CONTENT_URI, "title", title, "artist", artist, "album", album, "album_id", albumId,
+                "track", track, "duration", ms, "_data", "/music/" + title.toLowerCase() + ".mp3", "is_music", music);
+    }
+
+    private static void genre(String name, long... songs) {
+        Uri members = Audio.Genres.Members.getContentUri("external", add(Audio.Genres.EXTERNAL_CONTENT_URI, "name", name));
+        for (long song : songs)
+            add(members, "audio_id", song);
+    }
+
+    private static long add(Uri uri, Object... columnsAndValues) {
+        return MediaStoreStub.add(RuntimeEnvironment.getApplication(), uri, columnsAndValues);
+    }
+
+    /** The number of the store's rows at uri that match where. */
+    static int count(Uri uri, String where, String... args) {
+        try (Cursor rows = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, where, args, null)) {
+            return rows.getCount();
+        }
+    }
+
+    /** Runs the application's start-up load, with the storage permission, until it is ready. */
+    static void startUp() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        iPlayMusicApplication.playing = false;
+        iPlayMusicApplication.init(app);
+        for (int i = 0; i < 500 && !iPlayMusicApplication.playing; i++)
+            idle();
+    }
+
+    static void idle() throws InterruptedException {
+        Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     static <T extends Activity> T open(Class<T> screen, String key, Serializable value) throws Exception {
         return (T) open((Class) screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value));
@@ -32,7 +96,7 @@ class Screens {
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        FakeMediaStore.idle();
+        idle();
         return activity;
     }
 
@@ -68,6 +132,6 @@ class Screens {
     /** Picks item which of the latest list dialog. */
     static void choose(int which) throws Exception {
         dialog().getListView().performItemClick(null, which, which);
-        FakeMediaStore.idle();
+        idle();
     }
 }

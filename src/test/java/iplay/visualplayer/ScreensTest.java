@@ -28,7 +28,7 @@ public class ScreensTest {
 
     @Test
     public void eachAdapterOpensItsItemsScreen() throws Exception {
-        FakeMediaStore.load();
+        Screens.load();
         Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
         assertEquals("First 2", shows(Screens.open(click(row(new AlbumAdapter(

@@ -23,7 +23,7 @@ public class SongMenuTest {
 
     @Test
     public void favouritesAddAndRemoveTheSongFromTheQueue() throws Exception {
-        FakeMediaStore.load();
+        Screens.load();
         Activity album = Screens.open(AlbumActivity.class, "iplay.visualplayer.KEY_ALBUM_ID", 10L);
         Song amber = iPlayMusicApplication.getAllSongs().get(0);
 
@@ -40,7 +40,7 @@ public class SongMenuTest {
 
     @Test
     public void detailsDialogShowsTheSong() throws Exception {
-        FakeMediaStore.load();
+        Screens.load();
         Activity album = Screens.open(AlbumActivity.class, "iplay.visualplayer.KEY_ALBUM_ID", 10L);
         Screens.row(album, 1).performLongClick();
         choose(3);

@@ -3,9 +3,6 @@ package com.flurry.android;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Stand-in for Flurry's remote settings service (not served here): no server is reachable, so a
  * fetch ends in onFetchError on the main thread, no remote value ever arrives and getString
@@ -13,7 +10,6 @@ import java.util.Map;
  */
 public class FlurryConfig {
     private static final FlurryConfig INSTANCE = new FlurryConfig();
-    private final Map<String, String> values = new HashMap<>();
 
     public static FlurryConfig getInstance() {
         return INSTANCE;
@@ -29,6 +25,6 @@ public class FlurryConfig {
     }
 
     public String getString(String key, String defaultValue) {
-        return values.containsKey(key) ? values.get(key) : defaultValue;
+        return defaultValue;
     }
 }

@@ -18,16 +18,8 @@ public class TubiLoadingView extends View {
     private ValueAnimator animator;
     private float angle;
 
-    public TubiLoadingView(Context context) {
-        this(context, null);
-    }
-
     public TubiLoadingView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TubiLoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setColor(Color.parseColor("#21BF8E"));

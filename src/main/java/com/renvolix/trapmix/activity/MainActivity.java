@@ -49,9 +49,6 @@ public class MainActivity extends AppCompatActivity implements IOnItemLicked, IO
     public PlayListFragment mPlayListFragment;
     private TrapRecentlyFragment mTrapRecentlyFragment;
     private DiscoverFragment mDiscoverFragment;
-    private ViewPagerAdapter mAdapterPage;
-    private ViewPager viewPager;
-    private TabLayout tabLayout;
     private Item mItem;
     private Preferences preferences = new Preferences();
 
@@ -64,8 +61,8 @@ public class MainActivity extends AppCompatActivity implements IOnItemLicked, IO
         super.onCreate(savedInstanceState);
         mainAct = this;
         setContentView(R.layout.activity_trap_mix_main);
-        viewPager = (ViewPager) findViewById(R.id.vp_trap_mix);
-        tabLayout = (TabLayout) findViewById(R.id.tab_trap_mix);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.vp_trap_mix);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_trap_mix);
         findViewById(R.id.tv_open_home).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements IOnItemLicked, IO
         mPlayListFragment = new PlayListFragment();
         mTrapRecentlyFragment = new TrapRecentlyFragment();
         mDiscoverFragment = new DiscoverFragment();
-        mAdapterPage = new ViewPagerAdapter(getSupportFragmentManager());
+        ViewPagerAdapter mAdapterPage = new ViewPagerAdapter(getSupportFragmentManager());
         mAdapterPage.addFragment(new TopHitFragment(), getString(R.string.tm_tab_top_hits));
         mAdapterPage.addFragment(new TrapHouseFragment(), getString(R.string.trap_house));
         mAdapterPage.addFragment(new TrapMixFragment(), getString(R.string.trap_remix));
@@ -150,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements IOnItemLicked, IO
             names.add(playlist.getName());
         }
         if (names.isEmpty()) {
-            names.add("Create New Play List");
+            names.add(getString(R.string.tm_create_playlist));
         }
         new MaterialDialog.Builder(this)
                 .title(R.string.addToList)
@@ -202,7 +199,6 @@ public class MainActivity extends AppCompatActivity implements IOnItemLicked, IO
         } else {
             Intent intent = new Intent(this, Service.class);
             intent.putExtra("VID_ID", vid);
-            intent.putExtra("PLAYLIST_ID", (String) null);
             intent.putExtra("THUMB", thumb);
             intent.putExtra("TITLE", title);
             intent.putExtra("AUTHOR", author);

@@ -7,13 +7,11 @@ import android.view.View;
  * Stand-in for the Google Mobile Ads SDK (not served here): a banner view that never fills.
  */
 public class AdView extends View {
-    private AdListener adListener;
-
     public AdView(Context context) {
         super(context);
     }
 
+    // It never loads, so no event reaches the listener.
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 }

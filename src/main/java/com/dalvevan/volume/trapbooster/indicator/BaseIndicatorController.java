@@ -21,10 +21,6 @@ public abstract class BaseIndicatorController {
         mTarget = target;
     }
 
-    public View getTarget() {
-        return mTarget;
-    }
-
     public int getWidth() {
         return mTarget.getWidth();
     }

@@ -10,8 +10,6 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dalvevan.volume.trapbooster.interf.OnCrollerChangeListener;
-
 /**
  * Rotary knob: a round knob with an indicator line inside a 300 degree progress arc that opens at
  * the bottom, where the label is written. Turning it with a finger sets the progress 0..max (40).
@@ -38,7 +36,6 @@ public class Croller extends View {
     private RectF mArcRect = new RectF();
 
     private onProgressChangedListener mProgressChangeListener;
-    private OnCrollerChangeListener mCrollerChangeListener;
 
     public Croller(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -87,9 +84,6 @@ public class Croller extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
-                if (mCrollerChangeListener != null) {
-                    mCrollerChangeListener.onStartTrackingTouch(this);
-                }
                 changeProgressFromTouch(event.getX(), event.getY());
                 return true;
             case MotionEvent.ACTION_MOVE:
@@ -98,9 +92,6 @@ public class Croller extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 getParent().requestDisallowInterceptTouchEvent(false);
-                if (mCrollerChangeListener != null) {
-                    mCrollerChangeListener.onStopTrackingTouch(this);
-                }
                 return true;
         }
         return super.onTouchEvent(event);
@@ -119,9 +110,6 @@ public class Croller extends View {
             invalidate();
             if (mProgressChangeListener != null) {
                 mProgressChangeListener.onProgressChanged(progress);
-            }
-            if (mCrollerChangeListener != null) {
-                mCrollerChangeListener.onProgressChanged(this, progress);
             }
         }
     }
@@ -168,10 +156,6 @@ public class Croller extends View {
 
     public void setOnProgressChangedListener(onProgressChangedListener listener) {
         mProgressChangeListener = listener;
-    }
-
-    public void setOnCrollerChangeListener(OnCrollerChangeListener listener) {
-        mCrollerChangeListener = listener;
     }
 
     public interface onProgressChangedListener {

@@ -26,6 +26,9 @@ public class VolumeView extends View {
     private int mScanPosition = 0;
     private long mPostDelayed = 60;
 
+    private int mTrackColor = Color.parseColor("#214A7A");
+    private int mFilledColor = Color.parseColor("#21BF8E");
+
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private RectF mRect = new RectF();
     private Handler mHandler = new Handler();
@@ -87,10 +90,10 @@ public class VolumeView extends View {
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
         mPaint.setStrokeWidth(strokeWidth);
-        mPaint.setColor(Color.parseColor("#214A7A"));
+        mPaint.setColor(mTrackColor);
         canvas.drawArc(mRect, START_ANGLE, FULL_SWEEP, false, mPaint);
         if (mScanDegrees > 0) {
-            mPaint.setColor(Color.parseColor("#21BF8E"));
+            mPaint.setColor(mFilledColor);
             canvas.drawArc(mRect, START_ANGLE, mScanDegrees, false, mPaint);
             float scanStart = Math.max(0, mScanPosition - SCAN_LENGTH);
             mPaint.setColor(Color.WHITE);

@@ -15,36 +15,25 @@ import android.view.View;
 public abstract class BaseVisualizer extends View {
 
     protected byte[] bytes;
-    protected Paint paint;
+    protected Paint paint = new Paint();
     protected Visualizer visualizer;
-    protected int color = Color.BLUE;
 
     public BaseVisualizer(Context context) {
-        super(context);
-        init(null);
-        init();
+        this(context, null);
     }
 
     public BaseVisualizer(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
-        init(attrs);
-        init();
+        this(context, attrs, 0);
     }
 
     public BaseVisualizer(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init(attrs);
+        paint.setColor(Color.BLUE);
         init();
     }
 
-    private void init(AttributeSet attributeSet) {
-        paint = new Paint();
-        paint.setColor(color);
-    }
-
     public void setColor(int color) {
-        this.color = color;
-        this.paint.setColor(this.color);
+        paint.setColor(color);
     }
 
     public void setPlayer(int audioSessionId) {

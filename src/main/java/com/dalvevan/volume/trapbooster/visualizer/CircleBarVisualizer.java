@@ -16,16 +16,8 @@ public class CircleBarVisualizer extends BaseVisualizer {
 
     private float[] points = new float[BAR_COUNT * 4];
 
-    public CircleBarVisualizer(Context context) {
-        super(context);
-    }
-
     public CircleBarVisualizer(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CircleBarVisualizer(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

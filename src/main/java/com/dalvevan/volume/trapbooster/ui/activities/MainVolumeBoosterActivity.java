@@ -68,8 +68,9 @@ public class MainVolumeBoosterActivity extends AppCompatActivity {
     private void initEqualizerData() {
         try {
             Equalizer equalizer = new Equalizer(0, 0);
-            minLevel = equalizer.getBandLevelRange()[0];
-            maxLevel = equalizer.getBandLevelRange()[1];
+            short[] range = equalizer.getBandLevelRange();
+            minLevel = range[0];
+            maxLevel = range[1];
             for (short i = 0; i < equalizer.getNumberOfPresets(); i++) {
                 arrStringMode.add(equalizer.getPresetName(i));
             }
