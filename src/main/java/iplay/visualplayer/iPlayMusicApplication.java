@@ -108,6 +108,7 @@ public class iPlayMusicApplication extends Application {
     public static void init(Context c) {
         if (c.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             return;
+        scanning = true;
         final AtomicBoolean done = new AtomicBoolean(false);
         new iPlayMusicApplication$2(new Scanner(c), new Sorter(c), new ContentReader(c), c, new Fetcher(c), done).onComplete();
     }
@@ -185,7 +186,7 @@ public class iPlayMusicApplication extends Application {
     }
 
     public static void setStateListener(Callback2 changeListener) {
-
+        stateListener = changeListener;
     }
 
     public static boolean canStart(Activity activity, Intent intent) {
@@ -456,6 +457,9 @@ public class iPlayMusicApplication extends Application {
      * Called through notifyReady once loading finishes.
      */
     private static void markReady() {
+        // The favourites stored by an earlier run come back into the queue.
+        queue = library.readQueue();
+        scanning = false;
         playing = true;
         if (stateListener != null)
             stateListener.onComplete();

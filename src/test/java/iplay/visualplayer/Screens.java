@@ -3,7 +3,9 @@ package iplay.visualplayer;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -11,31 +13,34 @@ import android.provider.MediaStore.Audio;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.renvolix.trapmix.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.Serializable;
+import java.util.List;
+
+import iplay.visualplayer.activities.LibraryActivity;
+import iplay.visualplayer.services.PlayerService;
 
 import stubs.media.MediaStoreStub;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** Supplies the media store, opens iplay screens and works their rows and dialogs. */
-@SuppressWarnings({"unchecked", "rawtypes"})
+@SuppressWarnings("unchecked")
 class Screens {
 
     /**
      * The media store (the stand-in) with songs 1 Blue (Ann, First #2), 2 Amber (Ann, First #1), 3 Cold
      * (Bob, Second #1), 4 a ringtone; playlist 5 Road = Cold, Blue; genres Jazz = Blue, Amber; Pop = Amber;
-     * Rock = Cold; then the application's start-up load on it.
+     * Rock = Cold.
      */
-    static void load() throws InterruptedException {
+    static void store() {
         Robolectric.buildContentProvider(MediaStoreStub.class).create("media");
         long blue = song("Blue", "Ann", "First", 10, 2, 200000, 1), amber = song("Amber", "Ann", "First", 10, 1, 180000, 1);
         long cold = song("Cold", "Bob", "Second", 20, 1, 240000, 1);
@@ -46,7 +51,38 @@ class Screens {
         genre("Jazz", blue, amber);
         genre("Rock", cold);
         genre("Pop", amber);
+    }
+
+    /** The media store of store(), then the application's start-up load on it. */
+    static void load() throws InterruptedException {
+        store();
         startUp();
+    }
+
+    /**
+     * The player's launcher entry, started as in a new process: the system binds its PlayerService,
+     * and the user allows storage reading when asked; returns once the library shows.
+     */
+    static LibraryActivity library() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0);
+        PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(null));
+        iPlayMusicApplication.playing = false;
+        iPlayMusicApplication.setIndex(-1);
+        LibraryActivity library = (LibraryActivity) open(new Intent().setClassName(app, launchers.get(1).activityInfo.name));
+        ShadowActivity.IntentForResult permission = shadowOf(library).getNextStartedActivityForResult();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(library).receiveResult(permission.intent, Activity.RESULT_OK, null);
+        ready();
+        return library;
+    }
+
+    /** Shows a tab of the library. */
+    static void tab(Activity library, int tab) throws InterruptedException {
+        library.findViewById(tab).performClick();
+        idle();
     }
 
     private static long song(String title, String artist, String album, int albumId, int track, int ms, int music) {
@@ -77,6 +113,10 @@ class Screens {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         iPlayMusicApplication.playing = false;
         iPlayMusicApplication.init(app);
+        ready();
+    }
+
+    private static void ready() throws InterruptedException {
         for (int i = 0; i < 500 && !iPlayMusicApplication.playing; i++)
             idle();
     }
@@ -86,16 +126,8 @@ class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static <T extends Activity> T open(Class<T> screen, String key, Serializable value) throws Exception {
-        return (T) open((Class) screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra(key, value));
-    }
-
     static Activity open(Intent intent) throws Exception {
-        return open((Class) Class.forName(intent.getComponent().getClassName()), intent);
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
         idle();
         return activity;
     }
@@ -111,13 +143,6 @@ class Screens {
     /** The laid-out row of a screen's list. */
     static View row(Activity screen, int position) {
         return list(screen).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A row of an adapter shown outside a screen, on host. */
-    static View row(RecyclerView.Adapter adapter, Activity host, int position) {
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(host), 0);
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
     }
 
     static Intent click(View row, Activity host) {

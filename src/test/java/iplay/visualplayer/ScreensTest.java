@@ -1,22 +1,16 @@
 package iplay.visualplayer;
 
 import android.app.Activity;
-import android.support.v7.app.AppCompatActivity;
 
 import com.renvolix.trapmix.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import iplay.visualplayer.adapter.AlbumAdapter;
-import iplay.visualplayer.adapter.ArtistAdapter;
-import iplay.visualplayer.adapter.GenreAdapter;
-import iplay.visualplayer.adapter.PlaylistAdapter;
 
 import static iplay.visualplayer.Screens.click;
 import static iplay.visualplayer.Screens.row;
+import static iplay.visualplayer.Screens.tab;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,19 +21,24 @@ public class ScreensTest {
     }
 
     @Test
-    public void eachAdapterOpensItsItemsScreen() throws Exception {
-        Screens.load();
-        Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    public void theLibraryShowsEachListAndATapOpensItsItemsScreen() throws Exception {
+        Screens.store();
+        Activity library = Screens.library();
+        assertEquals("Songs 3", shows(library));
 
-        assertEquals("First 2", shows(Screens.open(click(row(new AlbumAdapter(
-                iPlayMusicApplication.getAlbums(), R.layout.iplay_row_album), host, 0), host))));
-        Activity artist = Screens.open(click(row(new ArtistAdapter(
-                iPlayMusicApplication.getArtists(), R.layout.iplay_row_artist), host, 0), host));
+        tab(library, R.id.iplay_tab_artists);
+        assertEquals("Artists 2", shows(library));
+        Activity artist = Screens.open(click(row(library, 0), library));
         assertEquals("Ann 2", shows(artist));
-        assertEquals("All Songs 2", shows(Screens.open(click(Screens.row(artist, 0), artist))));
-        assertEquals("Jazz 2", shows(Screens.open(click(row(new GenreAdapter(
-                iPlayMusicApplication.getFolders(), R.layout.iplay_row_genre), host, 0), host))));
-        assertEquals("Road 2", shows(Screens.open(click(row(new PlaylistAdapter(
-                iPlayMusicApplication.getPlaylists(), R.layout.iplay_row_playlist), host, 0), host))));
+        assertEquals("All Songs 2", shows(Screens.open(click(row(artist, 0), artist))));
+        assertEquals("First 2", shows(Screens.open(click(row(artist, 1), artist))));
+
+        tab(library, R.id.iplay_tab_genres);
+        assertEquals("Genres 3", shows(library));
+        assertEquals("Jazz 2", shows(Screens.open(click(row(library, 0), library))));
+
+        tab(library, R.id.iplay_tab_playlists);
+        assertEquals("Playlists 1", shows(library));
+        assertEquals("Road 2", shows(Screens.open(click(row(library, 0), library))));
     }
 }

@@ -10,9 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import iplay.visualplayer.activities.AlbumActivity;
-import iplay.visualplayer.model.Song;
-
 import static iplay.visualplayer.Screens.choose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,27 +19,31 @@ import static org.junit.Assert.assertTrue;
 public class SongMenuTest {
 
     @Test
-    public void favouritesAddAndRemoveTheSongFromTheQueue() throws Exception {
-        Screens.load();
-        Activity album = Screens.open(AlbumActivity.class, "iplay.visualplayer.KEY_ALBUM_ID", 10L);
-        Song amber = iPlayMusicApplication.getAllSongs().get(0);
+    public void favouritesAddAndRemoveTheSongFromTheQueueAndComeBackAfterARestart() throws Exception {
+        Screens.store();
+        Activity library = Screens.library();
 
-        Screens.row(album, 0).performLongClick();
+        Screens.row(library, 0).performLongClick();
         choose(1);
-        assertTrue(iPlayMusicApplication.getQueue().contains(amber));
+        assertEquals("[Amber]", iPlayMusicApplication.getQueue().toString());
         assertTrue(Databases.getInstance().getSongFromId(2L).isFavourite());
 
-        Screens.row(album, 0).performLongClick();
+        // A new process starts with an empty queue and loads the library again.
+        iPlayMusicApplication.getQueue().clear();
+        Screens.startUp();
+        assertEquals("[Amber]", iPlayMusicApplication.getQueue().toString());
+
+        Screens.row(library, 0).performLongClick();
         choose(1);
-        assertFalse(iPlayMusicApplication.getQueue().contains(amber));
+        assertTrue(iPlayMusicApplication.getQueue().isEmpty());
         assertFalse(Databases.getInstance().getSongFromId(2L).isFavourite());
     }
 
     @Test
     public void detailsDialogShowsTheSong() throws Exception {
-        Screens.load();
-        Activity album = Screens.open(AlbumActivity.class, "iplay.visualplayer.KEY_ALBUM_ID", 10L);
-        Screens.row(album, 1).performLongClick();
+        Screens.store();
+        Activity library = Screens.library();
+        Screens.row(library, 1).performLongClick();
         choose(3);
         String shown = "";
         for (int id : new int[]{R.id.title_2, R.id.title_3, R.id.top_hit, R.id.title_4, R.id.title_delete, R.id.trap_house})

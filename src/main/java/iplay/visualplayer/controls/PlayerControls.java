@@ -90,8 +90,9 @@ public class PlayerControls {
 		// the constructor is expected to run on the UI thread.
 		final Handler handler = new Handler();
 		activity.runOnUiThread(new Runnable() {
-			// Last index whose title was shown; -1 forces the first pass to set the title.
-			int currentIndex = -1;
+			// Last index whose title was shown; -2, no index at all, forces the first pass to set
+			// the title, also when nothing is selected (-1).
+			int currentIndex = -2;
 
 			@Override
 			public void run() {

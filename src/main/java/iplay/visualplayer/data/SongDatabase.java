@@ -48,6 +48,20 @@ public class SongDatabase {
     public void onOriginalQueueSet() {
     }
 
+    /**
+     * The loaded songs that are stored as favourites, in the library's (title) order.
+     */
+    public ArrayList<Song> readQueue() {
+        ArrayList<Long> favourites = new ArrayList<>();
+        for (SongGeneral s : Databases.getInstance().getListSongFavourite())
+            favourites.add(s.getIdSong());
+        ArrayList<Song> queue = new ArrayList<>();
+        for (Song s : iPlayMusicApplication.getAllSongs())
+            if (favourites.contains(s.id))
+                queue.add(s);
+        return queue;
+    }
+
     public void onSongRemoved(Song s) {
         Databases.getInstance().updateFavourite(s.id, false);
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -32,6 +33,9 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import iplay.visualplayer.activities.LibraryActivity;
+import iplay.visualplayer.services.PlayerService;
 
 import stubs.media.MediaStoreStub;
 
@@ -102,11 +106,22 @@ public class AppStart {
         idle(1);
         Activity store = Robolectric.buildActivity(com.renvolix.trapmix.activity.MainActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
+        waitForThreads();
+        show(store, 1);
+        // The second launcher entry, the player's library: the system binds its PlayerService, and
+        // the library loads from the media store on loader threads.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class),
+                Robolectric.buildService(PlayerService.class).create().get().onBind(null));
+        Activity library = Robolectric.buildActivity(LibraryActivity.class).setup().get();
+        waitForThreads();
+        show(library, 1);
+    }
+
+    private static void waitForThreads() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
             idle(1);
         }
-        show(store, 1);
     }
 
     private static void idle(int seconds) {
