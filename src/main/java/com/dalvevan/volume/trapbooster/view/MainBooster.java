@@ -41,6 +41,7 @@ import com.dalvevan.volume.trapbooster.dialog_booster_finish.BoosterFinishDialog
 import com.dalvevan.volume.trapbooster.model.ItemMoreApp;
 import com.dalvevan.volume.trapbooster.services.PlayMusicBoosterService;
 import com.dalvevan.volume.trapbooster.ui.activities.BoosterActivity;
+import com.dalvevan.volume.trapbooster.ui.activities.MainVolumeBoosterActivity;
 import com.dalvevan.volume.trapbooster.utils.ConstantMusic;
 import com.dalvevan.volume.trapbooster.utils.GATracking;
 import com.dalvevan.volume.trapbooster.view.controltabequalizer.ChangeVolume;
@@ -119,8 +120,10 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
 
             } else if (intent.getAction().equals(ConstantMusic.ACTION_CLICK_REPEAT)) {
                 viewEffectMusic.clickRandomOrRepeat(ConstantMusic.ACTION_CLICK_REPEAT);
+                ((MainVolumeBoosterActivity) mContext).getmPagerAdapterMain().setRanDomImageInAdapter();
             } else if (intent.getAction().equals(ConstantMusic.ACTION_CLICK_RANDOM)) {
                 viewEffectMusic.clickRandomOrRepeat(ConstantMusic.ACTION_CLICK_RANDOM);
+                ((MainVolumeBoosterActivity) mContext).getmPagerAdapterMain().setRanDomImageInAdapter();
             } else if (intent.getAction().equals(ConstantMusic.ACTION_UPDATE_LIST)) {
                 if (viewEffectMusic != null) {
                     viewEffectMusic.updatePlayPause();

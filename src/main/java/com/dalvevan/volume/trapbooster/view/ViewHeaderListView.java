@@ -23,7 +23,6 @@ import com.google.android.gms.ads.NativeExpressAdView;
 import com.renvolix.trapmix.R;
 
 import java.util.ArrayList;
-import java.util.Random;
 
 /**
  * Header view for the song list: a shuffle toggle, a sort-by spinner and an ad slot. Built through
@@ -158,7 +157,8 @@ public class ViewHeaderListView extends RelativeLayout implements View.OnClickLi
     }
 
     public void setRandomHeader() {
-        int randomInt = (new Random()).nextInt(2);
+        imgViewHeaderListviewRandom.setImageResource(ConstantMusic.isShuffle ? R.drawable.ic_random_on_music : R.drawable.ic_random_off_music);
+        tvViewHeaderListviewRandom.setTextColor(getResources().getColor(ConstantMusic.isShuffle ? R.color.green_00d28f : R.color.white));
     }
 
     public interface OnChangeSpinner {

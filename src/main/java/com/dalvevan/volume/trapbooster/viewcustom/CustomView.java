@@ -70,10 +70,10 @@ public class CustomView extends View {
     public void updateVolumeView(String notify){
         // "volume_down" lowers progress and "volume_up" raises it, each by 10, never going below 0
         // or above 100.
-        if (notify.equals("volume_down") && progess >= 10){
-            progess -= 10;
-        }else if (notify.equals("volume_up") && progess <= 90){
-            progess += 10;
+        if (notify.equals("volume_down")){
+            progess = Math.max(0, progess - 10);
+        }else if (notify.equals("volume_up")){
+            progess = Math.min(100, progess + 10);
         } else if (notify.equals("max_volume")){
             progess = 100;
         }else if (notify.equals("volume_update_move_seekbar")){

@@ -125,6 +125,18 @@ public class LibraryMusicTest {
     }
 
     @Test
+    public void headerShuffleFollowsTheNowPlayingPanel() throws Exception {
+        open();
+        tap(0);
+        main.findViewById(R.id.imv_play_song__shuffle).performClick();
+        idle(400);
+        assertTrue(ConstantMusic.isShuffle);
+        ImageView icon = (ImageView) list().findViewById(R.id.img_view_header_listview__random);
+        assertEquals(R.drawable.ic_random_on_music, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertEquals(0xFF00D28F, ((TextView) list().findViewById(R.id.tv_view_header_listview__random)).getCurrentTextColor());
+    }
+
+    @Test
     public void tapGoesToPageZeroAndPlaysThroughANewOrTheRunningService() throws Exception {
         open();
         pager().setCurrentItem(1);

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,6 +47,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainBoosterTest {
+    private ActivityController<MainVolumeBoosterActivity> screen;
     private MainVolumeBoosterActivity main;
     private MainBooster booster;
     private AudioManager audio;
@@ -55,7 +57,8 @@ public class MainBoosterTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0); // of 15
-        main = Robolectric.buildActivity(MainVolumeBoosterActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainVolumeBoosterActivity.class).setup();
+        main = screen.get();
         idle(100);
         booster = main.mPagerAdapterMain.getmSlidingBoosterAndEqualizer().getmMainBooster();
     }
@@ -85,6 +88,31 @@ public class MainBoosterTest {
         main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(40, gauge());
+    }
+
+    @Test
+    public void volumeUpReachesFullVolume() {
+        for (int i = 0; i < 6; i++) { // 7 of 15, then 8, 9, 11, 12, 14 and 15
+            main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        }
+        assertEquals(15, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(100, gauge());
+    }
+
+    @Test
+    public void comingBackShowsTheVolumesSetWhileAway() {
+        screen.pause().stop();
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0); // by another app
+        audio.setStreamVolume(AudioManager.STREAM_RING, 3, 0);  // of 7
+        screen.restart().resume();
+        assertEquals(6, gauge());
+        assertEquals(6, ((VolumeSeekBarView) main.findViewById(R.id.vsbv_equalizer_view__volume)).getProgess());
+        click(R.id.img_main_booster__volume);
+        assertEquals(6, ((SeekBar) main.findViewById(R.id.sb_view_changevolume__media)).getProgress());
+        assertEquals(42, ((SeekBar) main.findViewById(R.id.sb_view_changevolume__ring)).getProgress());
+        // the keys step from there: 1 of 15 down is silent
+        main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

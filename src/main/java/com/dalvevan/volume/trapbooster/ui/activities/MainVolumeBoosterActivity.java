@@ -272,6 +272,7 @@ public class MainVolumeBoosterActivity extends AppCompatActivity {
         super.onResume();
         if (mPagerAdapterMain != null && mPagerAdapterMain.getmSlidingBoosterAndEqualizer() != null) {
             mPagerAdapterMain.getmSlidingBoosterAndEqualizer().getmMainBooster().onRunMainBooster();
+            mPagerAdapterMain.updateVolumeInAdapter(MyConstants.KEY_VOLUME_UPDATE_MOVE_SEEKBAR);
         }
     }
 
