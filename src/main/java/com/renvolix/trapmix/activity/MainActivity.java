@@ -90,6 +90,14 @@ public class MainActivity extends AppCompatActivity implements IOnItemLicked, IO
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mTrapRecentlyFragment.getView() != null) {
+            mTrapRecentlyFragment.updateFMRecent();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         if (mainAct == this) {
             mainAct = null;

@@ -148,10 +148,8 @@ public class SearchActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(VideoModel videoModel) {
-                        // An empty or missing item list leaves the previous results on screen
-                        // instead of clearing them.
-                        if (videoModel != null
-                                && videoModel.getItems() != null && videoModel.getItems().size() > 0) {
+                        // An answer with no items shows this query's empty result.
+                        if (videoModel != null) {
                             showVideo(videoModel);
                         }
                         // The loading view is stopped on every emission, even when nothing is

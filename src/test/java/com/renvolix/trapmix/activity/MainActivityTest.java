@@ -1,6 +1,7 @@
 package com.renvolix.trapmix.activity;
 
 import static com.renvolix.trapmix.TrapMixSteps.awaitRows;
+import static com.renvolix.trapmix.TrapMixSteps.layout;
 import static com.renvolix.trapmix.TrapMixSteps.page;
 import static com.renvolix.trapmix.TrapMixSteps.text;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.renvolix.trapmix.R;
 import com.renvolix.trapmix.TrapMixSteps;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +64,23 @@ public class MainActivityTest {
         recent.getChildAt(0).findViewById(R.id.ic_remove).performClick();
         assertEquals(0, recent.getAdapter().getItemCount());
         assertTrue(new Preferences().getRecentlys(activity).isEmpty());
+    }
+
+    @Test
+    public void aVideoPlayedFromSearch_isRecentlyWatchedOnComingBack() throws Exception {
+        ActivityController<MainActivity> section = Robolectric.buildActivity(MainActivity.class).setup();
+        section.get().findViewById(R.id.tv_open_home).performClick();
+        section.pause().stop();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(section.get()).getNextStartedActivity()).setup().get();
+        home.findViewById(R.id.img_frg_main__img_search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.edt_search)).setText("gym workout");
+        search.findViewById(R.id.pastePin).performClick();
+        awaitRows(search.findViewById(R.id.rcv_search)).getChildAt(0).performClick();
+
+        section.restart().resume();
+        RecyclerView recent = layout(page(section.get().findViewById(R.id.vp_trap_mix), 6).getView().findViewById(R.id.rcv_fm_house));
+        assertEquals(1, recent.getAdapter().getItemCount());
+        assertEquals("Gym Workout Trap Music", text(recent.getChildAt(0), R.id.tv_video_name));
     }
 }

@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -44,5 +48,25 @@ public class SearchActivityTest {
         assertEquals("Gym Workout Trap Music", text(player.getWindow().getDecorView(), R.id.tv_player_title));
         assertEquals("https://www.youtube.com/embed/tn0work0002?autoplay=1",
                 shadowOf((WebView) player.findViewById(R.id.web_player)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aQueryWithNoResultShowsAnEmptyList() throws Exception {
+        TrapMixSteps.startServer();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.img_frg_main__img_search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        EditText query = (EditText) search.findViewById(R.id.edt_search);
+        query.setText("gym workout");
+        search.findViewById(R.id.pastePin).performClick();
+        RecyclerView rows = awaitRows(search.findViewById(R.id.rcv_search));
+        query.setText("qwertyuiop");
+        search.findViewById(R.id.pastePin).performClick();
+        View loading = search.findViewById(R.id.tubiLoadingView);
+        for (int i = 0; i < 300 && loading.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        assertEquals(0, rows.getAdapter().getItemCount());
     }
 }
