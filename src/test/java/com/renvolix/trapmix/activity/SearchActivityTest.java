@@ -30,12 +30,13 @@ import java.time.Duration;
 public class SearchActivityTest {
 
     @Test
-    public void homeSearchBoxOpensSearch_whoseResultPlaysFullScreen() throws Exception {
+    public void homeSearchBoxOpensSearch_whoseResultPlaysFullScreen_andAQueryWithNoResultEmptiesTheList() throws Exception {
         TrapMixSteps.startServer();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.img_frg_main__img_search).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        ((EditText) search.findViewById(R.id.edt_search)).setText("gym workout");
+        EditText query = (EditText) search.findViewById(R.id.edt_search);
+        query.setText("gym workout");
         search.findViewById(R.id.pastePin).performClick();
         RecyclerView rows = awaitRows(search.findViewById(R.id.rcv_search));
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -48,18 +49,7 @@ public class SearchActivityTest {
         assertEquals("Gym Workout Trap Music", text(player.getWindow().getDecorView(), R.id.tv_player_title));
         assertEquals("https://www.youtube.com/embed/tn0work0002?autoplay=1",
                 shadowOf((WebView) player.findViewById(R.id.web_player)).getLastLoadedUrl());
-    }
 
-    @Test
-    public void aQueryWithNoResultShowsAnEmptyList() throws Exception {
-        TrapMixSteps.startServer();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.img_frg_main__img_search).performClick();
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        EditText query = (EditText) search.findViewById(R.id.edt_search);
-        query.setText("gym workout");
-        search.findViewById(R.id.pastePin).performClick();
-        RecyclerView rows = awaitRows(search.findViewById(R.id.rcv_search));
         query.setText("qwertyuiop");
         search.findViewById(R.id.pastePin).performClick();
         View loading = search.findViewById(R.id.tubiLoadingView);
