@@ -58,7 +58,7 @@ public class BoosterActivityTest {
         ViewGroup tiles = (ViewGroup) boost.findViewById(R.id.lnl_view_finish__more_app);
         assertEquals(1, tiles.getChildCount());
         ImageView tile = (ImageView) tiles.getChildAt(0).findViewById(R.id.img_view_image_add__more);
-        for (int i = 0; i < 100 && tile.getDrawable() == null; i++) { // Glide decodes the cover off the main thread
+        for (int i = 0; i < 500 && tile.getDrawable() == null; i++) { // Glide decodes the cover off the main thread (its first use loads its classes)
             Thread.sleep(20);
             idle(20);
         }
