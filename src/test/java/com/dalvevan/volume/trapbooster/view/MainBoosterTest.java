@@ -1,7 +1,6 @@
 package com.dalvevan.volume.trapbooster.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,7 +173,7 @@ public class MainBoosterTest {
     }
 
     @Test
-    public void boostStartsBoosterAndItsResultShowsTheBoostedState() {
+    public void boostCountsUpRaisesEveryStreamThenTheFinishScreenRatesAndReturnsTheBoostedState() {
         View button = booster.findViewById(R.id.rlt_main_booster__button_booster);
         long now = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -183,10 +182,25 @@ public class MainBoosterTest {
         ShadowActivity.IntentForResult boost = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(BoosterActivity.class.getName(), boost.intent.getComponent().getClassName());
         assertEquals(MyConstants.BOOSTER_FINISH_OK, boost.requestCode);
-        assertNotNull(boost.intent.getParcelableArrayListExtra("KEY_MORE_APP"));
+        BoosterActivity boosting = Robolectric.buildActivity(BoosterActivity.class, boost.intent).setup().get();
 
-        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 15, 0); // what BoosterActivity did
-        shadowOf(main).receiveResult(boost.intent, MyConstants.KEY_BOOSTER_FINISH_OK, null);
+        idle(1500);
+        int percent = ReflectionHelpers.getField(boosting.findViewById(R.id.wlv_view_effectbooster), "mFinalDegrees");
+        assertTrue(percent > 20 && percent < 80);
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertNull(boosting.findViewById(R.id.btn_rate));
+        idle(2000);
+        for (int stream : new int[]{AudioManager.STREAM_ALARM, AudioManager.STREAM_DTMF, AudioManager.STREAM_MUSIC,
+                AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_SYSTEM, AudioManager.STREAM_RING}) {
+            assertEquals(audio.getStreamMaxVolume(stream), audio.getStreamVolume(stream));
+        }
+        boosting.findViewById(R.id.btn_rate).performClick();
+        assertEquals(Uri.parse("market://details?id=" + main.getPackageName()), shadowOf(boosting).getNextStartedActivity().getData());
+        boosting.findViewById(R.id.img_view_fininsh_booster__back).performClick();
+        assertEquals(MyConstants.KEY_BOOSTER_FINISH_OK, shadowOf(boosting).getResultCode());
+        assertTrue(boosting.isFinishing());
+
+        shadowOf(main).receiveResult(boost.intent, shadowOf(boosting).getResultCode(), shadowOf(boosting).getResultIntent());
         assertEquals(100, gauge());
         click(R.id.img_main_booster__volume);
         assertEquals(100, ((SeekBar) main.findViewById(R.id.sb_view_changevolume__media)).getProgress());
