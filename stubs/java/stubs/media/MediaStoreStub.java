@@ -170,7 +170,7 @@ public class MediaStoreStub extends ContentProvider {
      * Album art: a 300 x 300 PNG in a colour of its own for each album that has songs.
      */
     @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+    public synchronized ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         List<String> s = uri.getPathSegments();
         Cursor cursor;
         if (s.size() == 4 && "albumart".equals(s.get(2))) {
