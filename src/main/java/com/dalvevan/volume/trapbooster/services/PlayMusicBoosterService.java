@@ -75,6 +75,8 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
 
     private Handler mHandler = new Handler();
     private boolean isPausedInCall = false;
+    // Songs that failed to load in a row, so that playSong stops skipping once each has failed.
+    private int failedSongs = 0;
     private ArrayList<SongsMusicStruct> arrListSong = new ArrayList<>();
     private String mTitleSong;
     private String mSinger;
@@ -273,8 +275,9 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
         try {
 
             // When the activity was opened from the notification, the current song keeps playing
-            // instead of restarting from the intent extra.
-            if (!ConstantMusic.click_from_notification) {
+            // instead of restarting from the intent extra. A sticky restart brings no intent and
+            // plays nothing.
+            if (intent != null && !ConstantMusic.click_from_notification) {
                 // The START_MUSIC_SONG extra is expected; if it is missing, getPositionInArray
                 // falls back to the first song.
                 String songPath = intent.getStringExtra("START_MUSIC_SONG");
@@ -292,6 +295,9 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
 
 
             telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (phoneStateListener != null) {
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
             // Pauses on ringing or an active call and resumes when the line goes idle, but only
             // when the pause was caused by a call; isPausedInCall keeps a user's pause in place.
             phoneStateListener = new PhoneStateListener() {
@@ -316,15 +322,14 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
                     }
                 }
             };
-            // A new listener is registered on every start command, and earlier ones are not
-            // removed.
+            // A new listener is registered on every start command, in place of the earlier one.
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        // START_STICKY makes the system restart the service after it is killed. The intent may
-        // then be null, and the NullPointerException it causes is swallowed by the catch above.
+        // START_STICKY makes the system restart the service after it is killed, with a null
+        // intent.
         return START_STICKY;
     }
 
@@ -465,6 +470,18 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
 
     }
 
+    private void releaseEffects() {
+        if (equalizerPhone != null) {
+            equalizerPhone.release();
+        }
+        if (bassBoost != null) {
+            bassBoost.release();
+        }
+        if (mPresetReverb != null) {
+            mPresetReverb.release();
+        }
+    }
+
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         return false;
@@ -511,20 +528,23 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
         try {
 
             mp.setDataSource(path);
+            mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // prepareAsync returns at once; onPrepared calls start, so start must not be called on
             // mp before that callback.
             mp.prepareAsync();
-            mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            failedSongs = 0;
 
-        } catch (IOException e) {
+        } catch (IOException | IllegalStateException | IllegalArgumentException e) {
             e.printStackTrace();
-        } catch (IllegalStateException | IllegalArgumentException e) {
-            e.printStackTrace();
-            // A bad path or player state skips straight to the next song. If every path fails,
-            // this recurses through clickNextMusic without end.
-            clickNextMusic();
+            // A missing or bad file or player state skips straight to the next song, until as
+            // many songs as the list holds have failed in a row.
+            if (++failedSongs < arrListSong.size()) {
+                clickNextMusic();
+            } else {
+                failedSongs = 0;
+            }
         }
-        // ACTION_CHANGESONG is broadcast even when setDataSource failed with an IOException.
+        // ACTION_CHANGESONG is broadcast for the song tried last, also when it failed.
         ConstantMusic.broadcastIntent(PlayMusicBoosterService.this, ConstantMusic.ACTION_CHANGESONG);
 
     }
@@ -709,13 +729,11 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
                 mp.start();
             }
         } catch (IllegalStateException e) {
-            mp = new MediaPlayer();
-            mp.setOnCompletionListener(this);
-            mp.setOnErrorListener(this);
-            mp.setOnBufferingUpdateListener(this);
-            mp.setOnSeekCompleteListener(this);
-            mp.setOnInfoListener(this);
-            mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            // The broken player and its effects are released, and a whole new one (listeners and
+            // effects on its own session) takes its place.
+            mp.release();
+            releaseEffects();
+            createMedia();
             e.printStackTrace();
         }
 
@@ -737,6 +755,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
     private void ClickNotification(Context context) {
         ConstantMusic.click_from_notification = true;
         Intent intent = new Intent(context, MainVolumeBoosterActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Records the playing state before the activity opens, so the activity can read it through
         // statusPlay.
         statusPlay = mp.isPlaying();
@@ -832,7 +851,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
 
                 FileDescriptor fd = pfd.getFileDescriptor();
                 cover[0] = BitmapFactory.decodeFileDescriptor(fd);
-
+                pfd.close();
 
             }
 
@@ -933,7 +952,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
         // The static instance is cleared first, so callers of getInstance see null while teardown
         // continues.
         playMusicBoosterService = null;
-        // The tick, the call listener and the player end with the service.
+        // The tick, the call listener, the player and its effects end with the service.
         mHandler.removeCallbacks(mUpdateTimeTask);
         if (telephonyManager != null) {
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
@@ -941,6 +960,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
         if (mp != null) {
             mp.release();
         }
+        releaseEffects();
         try {
             if (controllPlayerReceiver != null) {
                 unregisterReceiver(controllPlayerReceiver);

@@ -1,6 +1,7 @@
 package com.dalvevan.volume.trapbooster.services;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -82,6 +83,8 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
     private String mLinkSong;
     private Context mContext;
     private boolean isPausedInCall = false;
+    // Songs that failed to load in a row, so that playSong stops skipping once each has failed.
+    private int failedSongs = 0;
     public static final int STATUS_BAR_NOTIFICATION = 10000;
     private TelephonyManager telephonyManager;
     private PhoneStateListener phoneStateListener;
@@ -123,10 +126,12 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
     };
 
     public void setArrListSong(ArrayList<SongsMusicStruct> arrListSong) {
-        this.arrListSong.clear();
+        if (this.arrListSong != arrListSong) {
+            this.arrListSong.clear();
+        }
         // The field is replaced by the caller's list, so later changes made through either
-        // reference are shared. The clear() empties the previous list object, which may be one
-        // that another holder still uses.
+        // reference are shared. The clear() empties the previous list object, unless it is the
+        // one passed in, but it may be one that another holder still uses.
         this.arrListSong = arrListSong;
         Log.d("TAG", "setArrListSong: " + arrListSong.size());
     }
@@ -197,8 +202,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
                             if (MainVolumeBoosterActivity.getInstance().getmPagerAdapterMain().getmSlidingBoosterAndEqualizer().getmMainBooster().getViewEffectMusic().getImvPlaySongLogo() != null) {
                                 // The artwork is decoded off the main thread and shown in the
                                 // booster view. Every link in that view chain is checked for null
-                                // beforehand, but onPostExecute reads the chain again and assumes
-                                // it still exists.
+                                // beforehand, and onPostExecute reads the chain again.
                                 new AsyncTask<Void, Void, Bitmap>() {
                                     public Bitmap mBitmap;
 
@@ -227,8 +231,14 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
                                     @Override
                                     protected void onPostExecute(Bitmap bitmap) {
                                         super.onPostExecute(bitmap);
-                                        MainVolumeBoosterActivity.getInstance().getmPagerAdapterMain().getmSlidingBoosterAndEqualizer().getmMainBooster()
-                                                .getViewEffectMusic().getImvPlaySongLogo().setImageBitmap(bitmap);
+                                        // The view chain can be gone by now (the activity closed
+                                        // during the decode), so a NullPointerException is caught.
+                                        try {
+                                            MainVolumeBoosterActivity.getInstance().getmPagerAdapterMain().getmSlidingBoosterAndEqualizer().getmMainBooster()
+                                                    .getViewEffectMusic().getImvPlaySongLogo().setImageBitmap(bitmap);
+                                        } catch (NullPointerException ex) {
+                                            ex.printStackTrace();
+                                        }
                                     }
                                 }.execute();
                             }
@@ -278,19 +288,36 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
         }
     }
 
+    private void releaseEffects() {
+        if (equalizerPhone != null) {
+            equalizerPhone.release();
+        }
+        if (bassBoost != null) {
+            bassBoost.release();
+        }
+        if (presetReverb != null) {
+            presetReverb.release();
+        }
+    }
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStart(intent, startId);
         try {
             // When the service was brought up from the notification, the start intent carries no
-            // song to play. In that case the current playback is left alone.
-            if (!click_from_notification) {
+            // song to play. In that case the current playback is left alone, as it is on a sticky
+            // restart, which brings no intent.
+            if (intent != null && !click_from_notification) {
                 String path = intent.getStringExtra("START_MUSIC_SONG");
                 updateTilteAndSinger(getPositionInArray(path));
                 playSong(path);
             }
             telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-            // A new listener is registered on every start command. Playback pauses while a call is
+            if (phoneStateListener != null) {
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            // A new listener is registered on every start command, in place of the earlier one,
+            // and removed on destroy. Playback pauses while a call is
             // ringing or active, and resumes at idle only if this listener was the one that paused
             // it.
             phoneStateListener = new PhoneStateListener() {
@@ -362,8 +389,14 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
                                     @Override
                                     protected void onPostExecute(Bitmap bitmap) {
                                         super.onPostExecute(bitmap);
-                                        MainVolumeBoosterActivity.getInstance().getmPagerAdapterMain().getmSlidingBoosterAndEqualizer().getmMainBooster()
-                                                .getViewEffectMusic().getImvPlaySongLogo().setImageBitmap(bitmap);
+                                        // The view chain can be gone by now (the activity closed
+                                        // during the decode), so a NullPointerException is caught.
+                                        try {
+                                            MainVolumeBoosterActivity.getInstance().getmPagerAdapterMain().getmSlidingBoosterAndEqualizer().getmMainBooster()
+                                                    .getViewEffectMusic().getImvPlaySongLogo().setImageBitmap(bitmap);
+                                        } catch (NullPointerException ex) {
+                                            ex.printStackTrace();
+                                        }
                                     }
                                 }.execute();
                             }
@@ -423,20 +456,23 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
         }
         try {
             mp.setDataSource(path);
-            // The source is prepared asynchronously, and onPrepared starts playback. The stream
-            // type is set after prepareAsync here.
-            mp.prepareAsync();
+            // The stream type is set before the source is prepared asynchronously, and onPrepared
+            // starts playback.
             mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mp.prepareAsync();
+            failedSongs = 0;
             // The audio session id is saved and also broadcast with ACTION_CHANGESONG, so other
             // components can attach to the current session.
             PreferentUtil.save("VALUE", mp.getAudioSessionId(), mContext);
-        } catch (IOException e) {
-            e.printStackTrace();
-        } catch (IllegalStateException | IllegalArgumentException ex) {
+        } catch (IOException | IllegalStateException | IllegalArgumentException ex) {
             ex.printStackTrace();
-            // If the path cannot be set, the player moves on to the next song. If every path
-            // fails, the clickNextMusic and playSong calls keep recursing into each other.
-            clickNextMusic();
+            // If the file cannot be read or set, the player moves on to the next song, until as
+            // many songs as the list holds have failed in a row.
+            if (++failedSongs < arrListSong.size()) {
+                clickNextMusic();
+            } else {
+                failedSongs = 0;
+            }
         }
         Intent mIntentUpdate = new Intent();
         mIntentUpdate.setAction(ACTION_CHANGESONG);
@@ -461,15 +497,13 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
                 playSong(mLinkSong);
             }
         } else if (isRepeat == 0) {
-            if (ConstantMusic.positionInAlbum < arrListSong.size() - 1) {
-                updateTilteAndSinger(ConstantMusic.positionInAlbum + 1);
-                playSong(mLinkSong);
-            }
-            // This check is not an else of the one above, so with shuffle on a song that is not
-            // the last one triggers two playSong calls. The second call resets the player and
-            // wins.
+            // With shuffle on a random song follows; otherwise the next one, stopping after the
+            // last.
             if (ConstantMusic.isShuffle) {
                 updateTilteAndSinger(new Random().nextInt(arrListSong.size()));
+                playSong(mLinkSong);
+            } else if (ConstantMusic.positionInAlbum < arrListSong.size() - 1) {
+                updateTilteAndSinger(ConstantMusic.positionInAlbum + 1);
                 playSong(mLinkSong);
             }
         }
@@ -532,15 +566,11 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
                 mp.start();
             }
         } catch (IllegalStateException ex) {
-            // On an illegal player state a fresh player is created. It has no prepared listener,
-            // data source or audio effects, and the old player is never released.
-            mp = new MediaPlayer();
-            mp.setOnCompletionListener(this);
-            mp.setOnErrorListener(this);
-            mp.setOnBufferingUpdateListener(this);
-            mp.setOnSeekCompleteListener(this);
-            mp.setOnInfoListener(this);
-            mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            // On an illegal player state the player and its effects are released, and a whole new
+            // one (listeners and effects on its own session) takes its place.
+            mp.release();
+            releaseEffects();
+            createMedia();
             ex.printStackTrace();
         }
     }
@@ -562,6 +592,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
     private void ClickNotification(Context cpntext) {
         click_from_notification = true;
         Intent intent = new Intent(cpntext, MainVolumeBoosterActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         statusPlay = mp.isPlaying();
         startActivity(intent);
     }
@@ -636,6 +667,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
             if (pfd != null) {
                 FileDescriptor fd = pfd.getFileDescriptor();
                 bitmap = BitmapFactory.decodeFileDescriptor(fd);
+                pfd.close();
             }
         } catch (FileNotFoundException notFoundException) {
             notFoundException.printStackTrace();
@@ -679,7 +711,14 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
         bigViews.setTextViewText(R.id.status_bar_track_name, songName);
         bigViews.setTextViewText(R.id.status_bar_artist_name, artistName);
            if (Build.VERSION.SDK_INT > 15) {
-               status = new Notification.Builder(context).build();
+               Notification.Builder builder = new Notification.Builder(context);
+               // From API 26 a notification needs a channel, or the foreground start fails.
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                   ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                           new NotificationChannel("com.abc.volumeboost", "Channel One", NotificationManager.IMPORTANCE_HIGH));
+                   builder = new Notification.Builder(context, "com.abc.volumeboost");
+               }
+               status = builder.build();
                status.contentView = bigViews;
                status.flags = Notification.FLAG_AUTO_CANCEL;
                status.icon = R.drawable.img_songs;
@@ -698,6 +737,15 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
 
     @Override
     public void onDestroy() {
+        // The tick, the call listener, the player and its effects end with the service.
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if (mp != null) {
+            mp.release();
+        }
+        releaseEffects();
         unregisterReceiver(ControllPlayerReceiver);
         super.onDestroy();
     }

@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
+import android.media.audiofx.Equalizer;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowService;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -165,8 +168,14 @@ public class PlayMusicBoosterServiceTest {
         bar.findViewById(R.id.layout_notification).performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainVolumeBoosterActivity.class.getName(), opened.getComponent().getClassName());
+        // the notification-click broadcast: the service opens the app itself
+        send(ConstantMusic.ACTION_CLICK_NOTIFICATION);
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainVolumeBoosterActivity.class.getName(), opened.getComponent().getClassName());
 
         MediaPlayer mp = playing.getMp();
+        Equalizer equalizer = playing.getEqualizer();
+        assertNotNull(equalizer);
         bar.findViewById(R.id.status_bar_collapse).performClick();
         idle(50);
         assertFalse(mp.isPlaying());
@@ -177,6 +186,7 @@ public class PlayMusicBoosterServiceTest {
         service.destroy();     // what stopSelf leads to
         service = null;
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+        assertThrows(IllegalStateException.class, equalizer::getEnabled);     // released
         shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
         idle(1000);
         assertEquals(0, count(ConstantMusic.ACTION_UPDATESEEKBAR));
@@ -184,5 +194,20 @@ public class PlayMusicBoosterServiceTest {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
+    }
+
+    @Test
+    public void oneSongShufflesBackToItselfAndIsTriedOnceWhenThePlayerRejectsIt() throws Exception {
+        open();
+        main.getContentResolver().delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "title != ?", new String[]{"Amber"});
+        tap(0);
+        send(ConstantMusic.ACTION_SHUFFLE);
+        send(ConstantMusic.ACTION_PRE);
+        assertEquals("Amber", player().getmTitleSong());
+        assertTrue(player().getMp().isPlaying());
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(amber), new IllegalArgumentException("unplayable"));
+        send(ConstantMusic.ACTION_NEXT);
+        assertFalse(player().getMp().isPlaying());
     }
 }
