@@ -317,9 +317,8 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
                 telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
             }
             // A new listener is registered on every start command, in place of the earlier one,
-            // and removed on destroy. Playback pauses while a call is
-            // ringing or active, and resumes at idle only if this listener was the one that paused
-            // it.
+            // and removed on destroy. Playback pauses while a call is ringing or active, and
+            // resumes at idle only if this listener was the one that paused it.
             phoneStateListener = new PhoneStateListener() {
                 @Override
                 public void onCallStateChanged(int state, String incomingNumber) {
