@@ -29,9 +29,22 @@ public class ImageViewCircle extends AppCompatImageView {
     public ImageViewCircle(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.mContext = context;
-        // The rotation loop starts at construction and reposts itself forever; nothing here
-        // removes it.
+        // The rotation loop starts at construction and reposts itself until the view leaves its
+        // window; attaching again restarts it.
         mHandler.postDelayed(mRunnable, mPostDelayed);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacks(mRunnable);
+        mHandler.postDelayed(mRunnable, mPostDelayed);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDetachedFromWindow();
     }
 
     public void setmPostDelayed(long delayed){
@@ -68,10 +81,10 @@ public class ImageViewCircle extends AppCompatImageView {
 
         int marginLeft = (w - bitmap.getWidth()) / 2;
         int marginTop = (w - bitmap.getHeight()) / 2;
+        canvas.drawBitmap(bitmap, marginLeft, marginTop, paint);
         // The input bitmap is recycled here, so callers must not use it afterwards.
         bitmap.recycle();
-        // The returned image is the circle mask scaled to _80sdp; no pixels of the source bitmap
-        // are drawn into it.
+        // The returned image is the source cut to the circle, scaled to _80sdp.
         return resizeImageForImageView(output, (int) mContext.getResources().getDimension(com.intuit.sdp.R.dimen._80sdp));
     }
 
@@ -117,12 +130,12 @@ public class ImageViewCircle extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (mBitmap == null) {
-            // Runs every frame, rescaling the default image and then building a new circle from
-            // it.
+            // Runs every frame, rescaling the default image and then building a new circle from a
+            // copy of it, since getCircularBitmap recycles its input.
             bitmapDefaut = resizeImageForImageView(bitmapDefaut, (int) mContext.getResources().getDimension(com.intuit.sdp.R.dimen._80sdp));
             mMatrix.setTranslate(0, 0);
             mMatrix.preRotate(mPercent, getWidth() / 2, getHeight() / 2);
-            canvas.drawBitmap(getCircularBitmap(bitmapDefaut), canvas.getMatrix(), new Paint());
+            canvas.drawBitmap(getCircularBitmap(bitmapDefaut.copy(Bitmap.Config.ARGB_8888, false)), mMatrix, new Paint());
         } else {
             mBitmap = resizeImageForImageView(mBitmap,(int) mContext.getResources().getDimension(com.intuit.sdp.R.dimen._80sdp) );
             mMatrix.setTranslate(0, 0);
