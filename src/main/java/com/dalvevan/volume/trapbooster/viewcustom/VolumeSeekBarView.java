@@ -31,8 +31,7 @@ public class VolumeSeekBarView extends LinearLayout {
     private boolean isOnOffQualizer = true;
 
     /**
-     * Reads progress from the child CustomView, not the local progess field, which is only written
-     * by setProgess.
+     * Reads progress from the child CustomView, which setProgess also sets.
      */
     public int getProgess() {
         return customView.getProgess();
@@ -42,16 +41,15 @@ public class VolumeSeekBarView extends LinearLayout {
 
     public void setProgess(int progess) {
         this.progess = progess;
+        customView.setProgess(progess);
         invalidate();
     }
 
     /**
-     * This constructor creates no child or trapezoid, so getProgess would throw and onSizeChanged
-     * would dereference a null mTrapezoid.
+     * Builds the same child and trapezoid as the XML constructor.
      */
     public VolumeSeekBarView(Context context) {
-        super(context);
-        this.mContext = context;
+        this(context, null);
     }
 
     public VolumeSeekBarView(Context context, AttributeSet attrs) {
