@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dalvevan.volume.trapbooster.ads.AdsUtil;
 import com.dalvevan.volume.trapbooster.model.ItemMoreApp;
@@ -141,7 +142,7 @@ public class ViewBoosterFinish extends RelativeLayout implements View.OnClickLis
 
     private void rateApp() {
         // Tries the market scheme first. If no app handles it, the web store page for the same
-        // package is opened instead.
+        // package is opened instead, and if that also fails a toast says so.
         Uri uri = Uri.parse("market://details?id=" + mContext.getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
@@ -149,9 +150,12 @@ public class ViewBoosterFinish extends RelativeLayout implements View.OnClickLis
         try {
             mContext.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
-            // If this fallback finds no handler either, the exception is not caught.
-            mContext.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + mContext.getPackageName())));
+            try {
+                mContext.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + mContext.getPackageName())));
+            } catch (ActivityNotFoundException e1) {
+                Toast.makeText(mContext, "Unable to find market app", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

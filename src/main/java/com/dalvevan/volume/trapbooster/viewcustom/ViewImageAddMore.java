@@ -73,7 +73,12 @@ public class ViewImageAddMore extends RelativeLayout {
         try {
             mContext.startActivity( intent );
         } catch (ActivityNotFoundException e) {
-            mContext.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( url ) ) );
+            try {
+                mContext.startActivity( new Intent( Intent.ACTION_VIEW, Uri.parse( url ) ) );
+            } catch (ActivityNotFoundException notFound) {
+                // Nothing on the device opens this address, so the tap does nothing.
+                notFound.printStackTrace();
+            }
         }
     }
 

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -196,6 +197,11 @@ public class MainBoosterTest {
         }
         boosting.findViewById(R.id.btn_rate).performClick();
         assertEquals(Uri.parse("market://details?id=" + main.getPackageName()), shadowOf(boosting).getNextStartedActivity().getData());
+        // with no store app and no browser the tap says so instead of crashing
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        boosting.findViewById(R.id.btn_rate).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        assertEquals("Unable to find market app", ShadowToast.getTextOfLatestToast());
         boosting.findViewById(R.id.img_view_fininsh_booster__back).performClick();
         assertEquals(MyConstants.KEY_BOOSTER_FINISH_OK, shadowOf(boosting).getResultCode());
         assertTrue(boosting.isFinishing());
