@@ -403,7 +403,7 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
         textView.setText(title);
         toast.setView(inflatedView);
         toast.setGravity(Gravity.CENTER, screenOffset, verticalOffset + toast.getYOffset() + 50);
-        toast.setDuration(200);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
 

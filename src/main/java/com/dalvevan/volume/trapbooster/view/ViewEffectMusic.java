@@ -236,9 +236,8 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
         // A zero duration leaves the seek bar where it was instead of dividing by zero.
         if (dur != 0) {
             // Progress is scaled to the 0..200 range set in initData, e.g. 30000 ms of 120000 ms
-            // gives 50. The product is an int, so curPos * 200 overflows once the position passes
-            // about 10.7 million ms, roughly three hours.
-            int progess = (curPos * 200) / dur;
+            // gives 50. The product is taken as a long, so long tracks do not overflow it.
+            int progess = (int) ((long) curPos * 200 / dur);
             skbPlaySongEfect1.setCurProcess(progess);
         }
         txvPlaySongArtist.setText(PlayMusicBoosterService.getInstance().getmSinger());

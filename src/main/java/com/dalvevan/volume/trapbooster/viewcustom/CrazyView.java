@@ -201,6 +201,7 @@ public class CrazyView extends View  {
         Paint alphaPaint = new Paint();
         alphaPaint.setStyle(Paint.Style.FILL);
         alphaPaint.setColor(0x88CCCCCC);
+        canvas.drawPath(dst, alphaPaint);
     }
     // 绘制坐标点
     private void drawPoint(Canvas canvas, float[] pos) {
@@ -331,7 +332,8 @@ public class CrazyView extends View  {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mX = event.getX();
-                // Touches in the right eighth of the view are ignored for every action.
+                // Touches in the right eighth of the view move no point; lifting there still ends
+                // a drag.
                 if(mX>=0 && mX<=mWidth*7/8){
                     position = -3;
                     // position is set to -3 first because checkTouch only searches for a point in
@@ -368,10 +370,8 @@ public class CrazyView extends View  {
                 break;
             case MotionEvent.ACTION_UP:
                 mX = event.getX();
-                if(mX>=0 && mX<=mWidth*7/8){
-                    position = -2;
-                    test = false;
-                }
+                position = -2;
+                test = false;
                 break;
             case MotionEvent.ACTION_CANCEL:
                 mY = event.getY();
@@ -395,6 +395,8 @@ public class CrazyView extends View  {
                     }
 
                 }
+                position = -2;
+                test = false;
                 break;
         }
         // Returning false while the equalizer is off means this view does not take the gesture, so

@@ -86,7 +86,7 @@ public class ViewSelectInViewPager extends RelativeLayout {
         radius = (int) mContext.getResources().getDimension( R.dimen._4sdp );
 
         // Circles are spaced 4 radii apart and centred horizontally
-        int spaces_distance = (numberPager * 2 - 1) * radius;
+        int spaces_distance = (numberPager * 2 - 2) * radius;
         int start = mCenterX - spaces_distance;
 
         for (int i = 0; i < numberPager; i++) {

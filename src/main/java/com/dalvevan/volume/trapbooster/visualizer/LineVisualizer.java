@@ -66,7 +66,7 @@ public class LineVisualizer extends BaseVisualizer {
                 points[i * 4 + 3] = rect.height() / 2
                         + ((byte) (bytes[i + 1] + 128)) * (rect.height() / 3) / 128;
             }
-            canvas.drawLines(points, paint);
+            canvas.drawLines(points, 0, (bytes.length - 1) * 4, paint);
         }
 
         super.onDraw(canvas);

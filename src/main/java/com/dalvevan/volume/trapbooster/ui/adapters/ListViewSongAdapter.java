@@ -121,14 +121,16 @@ public class ListViewSongAdapter extends BaseAdapter implements Filterable {
             Glide.with(mContext)
                     .load(Utilities.getAlbumartURI(itemSongs.get(position).getIdAbum()))
                     .apply(requestOptions).thumbnail(0.3f).into(viewHolder.imgItemSongAvatar);
-            // The playing indicator is updated only while the service exists. Otherwise a recycled
-            // row keeps the visibility from its previous song.
+            // The playing indicator shows only on the service's current song; with no service no
+            // row shows it.
             if (PlayMusicBoosterService.getInstance() != null) {
                 if (PlayMusicBoosterService.getInstance().getmLinkSong().equals(itemSongs.get(position).getSongpath())) {
                     viewHolder.avlItemSongSongNow.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.avlItemSongSongNow.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.avlItemSongSongNow.setVisibility(View.GONE);
             }
 
             AppUtils.setTypefaceForTextView(viewHolder.txvTitle,mContext);

@@ -188,8 +188,7 @@ public class PagerAdapterMain extends PagerAdapter {
 
     /**
      * The list is stored before it is pushed to the views. The push only reaches views that
-     * already exist, and the stored reference is never passed to a page later built by
-     * instantiateItem.
+     * already exist; a page 0 built later by instantiateItem is handed the stored list.
      */
     public void setDataMoreAppFromMain(ArrayList<ItemMoreApp> itemMoreApps) {
         mItemMoreApps = itemMoreApps;
@@ -301,6 +300,7 @@ public class PagerAdapterMain extends PagerAdapter {
                 if (arrString != null && arrString.size() > 0) {
                     mSlidingBoosterAndEqualizer.setArrayEffectSelect(arrString);
                 }
+                mSlidingBoosterAndEqualizer.setDataMoreAppFromAdapter(mItemMoreApps);
 
                 mSlidingBoosterAndEqualizer.setOnClickChangeTabInViewSlide(new ViewSlidingBoosterAndEqualizer.OnClickChangeTabInViewSlide() {
                     @Override
