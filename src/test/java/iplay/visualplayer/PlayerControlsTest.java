@@ -67,4 +67,20 @@ public class PlayerControlsTest {
         assertEquals("1:00 3:00 Amber", text(library, R.id.playerFloat_positionText) + " "
                 + text(library, R.id.playerFloat_durationText) + " " + text(library, R.id.star_rate_button_text));
     }
+
+    @Test
+    public void controlsOfAClosedOrRecreatedScreenStopRefreshing() throws Exception {
+        Screens.store();
+        Activity recreated = Screens.library();
+        Screens.tab(recreated, R.id.iplay_tab_playlists);
+        Activity closed = Screens.open(Screens.click(Screens.row(recreated, 0), recreated));
+        closed.finish();
+        recreated.recreate();
+        Screens.idle();
+
+        iPlayMusicApplication.setIndex(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals("No song selected No song selected", text(closed, R.id.star_rate_button_text) + " "
+                + text(recreated, R.id.star_rate_button_text));
+    }
 }

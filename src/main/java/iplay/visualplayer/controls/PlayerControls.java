@@ -96,6 +96,9 @@ public class PlayerControls {
 
 			@Override
 			public void run() {
+				// A closed or recreated activity no longer shows these views, so its loop ends.
+				if (activity.isFinishing() || activity.isChangingConfigurations())
+					return;
 				if (playerService.prepared) {
 					// While the user drags the bar, position text and progress are left alone so
 					// the thumb does not jump back.
@@ -140,8 +143,8 @@ public class PlayerControls {
 						starRateText.setText("No song selected");
 					}
 				}
-				// Reposts itself every 250 ms with no stop condition, so the loop runs for as long
-				// as the process and handler live.
+				// Reposts itself every 250 ms while the activity is neither closing nor being
+				// recreated.
 				handler.postDelayed(this, 250);
 			}
 		});
