@@ -460,7 +460,7 @@ public class iPlayMusicApplication extends Application {
         // The favourites stored by an earlier run come back into the queue.
         queue = library.readQueue();
         scanning = false;
-        playing = true;
+        initialized = true;
         if (stateListener != null)
             stateListener.onComplete();
     }

@@ -2,10 +2,13 @@ package iplay.visualplayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import iplay.visualplayer.model.Album;
 import iplay.visualplayer.model.Artist;
+
+import stubs.media.MediaStoreStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +20,7 @@ public class LibraryLoadTest {
     public void startUpChainFillsTheLibraryFromTheMediaStore() throws Exception {
         Screens.load();
 
-        assertTrue(iPlayMusicApplication.playing);
+        assertTrue(iPlayMusicApplication.initialized);
         assertEquals("[Amber, Blue, Cold]", iPlayMusicApplication.getAllSongs().toString());
         assertEquals("[Ann, Bob]", iPlayMusicApplication.getArtists().toString());
         Album first = iPlayMusicApplication.getAlbums().get(0);
@@ -36,10 +39,21 @@ public class LibraryLoadTest {
     }
 
     @Test
+    public void startUpChainEndsWithASingleGenre() throws Exception {
+        Robolectric.buildContentProvider(MediaStoreStub.class).create("media");
+        Screens.genre("Jazz", Screens.song("Blue", "Ann", "First", 10, 2, 200000, 1));
+        Screens.startUp();
+
+        assertTrue(iPlayMusicApplication.initialized);
+        assertEquals("Jazz [Blue]", iPlayMusicApplication.getFolders().get(0).name + " "
+                + iPlayMusicApplication.getFolders().get(0).songs);
+    }
+
+    @Test
     public void startUpChainEndsWithEmptyListsWithoutAMediaStore() throws Exception {
         Screens.startUp();
 
-        assertTrue(iPlayMusicApplication.playing);
+        assertTrue(iPlayMusicApplication.initialized);
         assertTrue(iPlayMusicApplication.getAllSongs().isEmpty());
         assertTrue(iPlayMusicApplication.getAlbums().isEmpty());
         assertTrue(iPlayMusicApplication.getPlaylists().isEmpty());

@@ -69,7 +69,7 @@ class Screens {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0);
         PlayerService service = Robolectric.buildService(PlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(null));
-        iPlayMusicApplication.playing = false;
+        iPlayMusicApplication.initialized = false;
         iPlayMusicApplication.setIndex(-1);
         LibraryActivity library = (LibraryActivity) open(new Intent().setClassName(app, launchers.get(1).activityInfo.name));
         ShadowActivity.IntentForResult permission = shadowOf(library).getNextStartedActivityForResult();
@@ -85,12 +85,12 @@ class Screens {
         idle();
     }
 
-    private static long song(String title, String artist, String album, int albumId, int track, int ms, int music) {
+    static long song(String title, String artist, String album, int albumId, int track, int ms, int music) {
         return add(Audio.Media.EXTERNAL_CONTENT_URI, "title", title, "artist", artist, "album", album, "album_id", albumId,
                 "track", track, "duration", ms, "_data", "/music/" + title.toLowerCase() + ".mp3", "is_music", music);
     }
 
-    private static void genre(String name, long... songs) {
+    static void genre(String name, long... songs) {
         Uri members = Audio.Genres.Members.getContentUri("external", add(Audio.Genres.EXTERNAL_CONTENT_URI, "name", name));
         for (long song : songs)
             add(members, "audio_id", song);
@@ -111,13 +111,13 @@ class Screens {
     static void startUp() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        iPlayMusicApplication.playing = false;
+        iPlayMusicApplication.initialized = false;
         iPlayMusicApplication.init(app);
         ready();
     }
 
     private static void ready() throws InterruptedException {
-        for (int i = 0; i < 500 && !iPlayMusicApplication.playing; i++)
+        for (int i = 0; i < 500 && !iPlayMusicApplication.initialized; i++)
             idle();
     }
 

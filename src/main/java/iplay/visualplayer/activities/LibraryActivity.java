@@ -73,7 +73,7 @@ public class LibraryActivity extends ItemActivity implements View.OnClickListene
     private void load() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             startActivityForResult(new Intent(this, RequestPermActivity.class), REQUEST_PERMISSION);
-        } else if (iPlayMusicApplication.playing) {
+        } else if (iPlayMusicApplication.initialized) {
             showLibrary();
         } else {
             iPlayMusicApplication.setStateListener(new Callback2() {
