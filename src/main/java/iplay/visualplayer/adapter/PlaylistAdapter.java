@@ -43,7 +43,7 @@ public class PlaylistAdapter extends ItemListAdapter<Folder, PlaylistAdapter.Pla
     }
 
     @Override
-    public void onBindViewHolder(final PlaylistViewHolder holder, int i) {
+    public void onBindViewHolder(final PlaylistViewHolder holder, final int i) {
         // Captured so that the rename and remove calls inside the dialogs can receive this
         // adapter.
         final PlaylistAdapter adapter = this;
@@ -58,10 +58,12 @@ public class PlaylistAdapter extends ItemListAdapter<Folder, PlaylistAdapter.Pla
 
         // Registers a listener tagged with the row position, so binding the same position again
         // uses the same tag. The listener refreshes this holder's song count when a playlist
-        // changes.
+        // changes, while the holder still shows this position.
         iPlayMusicApplication.setPlaylistListener(new PlaylistChangeListener("PlaylistRecyclerAdapter.PLAYLIST_CHANGE_LISTENER_TAG" + i) {
             @Override
             public void onPlaylistChanged(Folder playlist, Song song, int change) {
+                if (holder.getAdapterPosition() != i)
+                    return;
                 String songCount = folder.songCount() + " song";
                 if (folder.songCount() != 1)
                     songCount += "s";

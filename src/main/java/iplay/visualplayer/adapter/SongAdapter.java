@@ -86,10 +86,10 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongViewHolde
 
         // In modes 2 and 3 the duration view is gone, so holder.duration is null and the exception
         // is swallowed. Title and artist are set before it, so they still show. A song without an
-        // artist also lands here.
+        // artist shows none.
         try {
             holder.title.setText(song.title);
-            holder.artist.setText(song.artist.name);
+            holder.artist.setText(song.artist != null ? song.artist.name : "");
             holder.duration.setText(song.duration.text);
         } catch (NullPointerException e) {
         }
