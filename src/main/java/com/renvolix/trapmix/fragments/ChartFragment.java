@@ -45,8 +45,8 @@ public class ChartFragment extends Fragment {
     private ImageView imgTop3;
     private ImageView imgTop4;
     /**
-     * These lists are filled again on each onViewCreated. Because the fields outlive a view
-     * recreation, a fragment whose view is rebuilt will append duplicate entries.
+     * These lists are filled again on each onViewCreated. The fields outlive a view recreation,
+     * so each fill clears them first.
      */
     private List<Object> data = new ArrayList<>();
     private List<Object> data2 = new ArrayList<>();
@@ -77,6 +77,7 @@ public class ChartFragment extends Fragment {
      * effect yet.
      */
     private void initDataEditorChoice() {
+        data2.clear();
         data2.add(new Charts("Brazilia", R.drawable.img_choice_0));
         data2.add(new Charts("Russian", R.drawable.img_choice_1));
         data2.add(new Charts("German", R.drawable.img_choice_2));
@@ -116,6 +117,7 @@ public class ChartFragment extends Fragment {
      * first, img_chart_7 before img_chart_6).
      */
     private void initDataChart() {
+        data.clear();
         data.add(new Charts("Trap Nation", R.drawable.img_chart_1));
         data.add(new Charts("Billboard", R.drawable.img_chart_0));
         data.add(new Charts("Spotify", R.drawable.img_chart_2));

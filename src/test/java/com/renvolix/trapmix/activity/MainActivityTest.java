@@ -67,6 +67,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void openingTheSectionAgain_listsEachVideoOnce() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        int[] rows = new int[2];
+        for (int i = 0; i < 2; i++) {
+            rows[i] = awaitRows(page(first.get().findViewById(R.id.vp_trap_mix), i).getView().findViewById(R.id.rcv_fm_house)).getAdapter().getItemCount();
+        }
+        first.pause().stop().destroy();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            assertEquals(rows[i], awaitRows(page(again.findViewById(R.id.vp_trap_mix), i).getView().findViewById(R.id.rcv_fm_house)).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void aVideoPlayedFromSearch_isRecentlyWatchedOnComingBack() throws Exception {
         ActivityController<MainActivity> section = Robolectric.buildActivity(MainActivity.class).setup();
         section.get().findViewById(R.id.tv_open_home).performClick();

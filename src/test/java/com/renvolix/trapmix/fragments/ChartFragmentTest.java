@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -38,5 +39,12 @@ public class ChartFragmentTest {
         RecyclerView choice = layout(charts.findViewById(R.id.rcv_editor_choice));
         assertTrue(choice.getChildCount() > 0);
         assertEquals("Brazilia", text(choice.getChildAt(0), R.id.tv_chart));
+
+        // the tab's view is rebuilt on the same fragment, as a pager does when it is swiped away and back
+        Fragment tab = page(home.findViewById(R.id.viewpage), 0);
+        home.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertEquals(8, ((RecyclerView) tab.getView().findViewById(R.id.rcv_charts)).getAdapter().getItemCount());
+        assertEquals(6, ((RecyclerView) tab.getView().findViewById(R.id.rcv_editor_choice)).getAdapter().getItemCount());
     }
 }
