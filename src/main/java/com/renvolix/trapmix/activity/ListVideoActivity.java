@@ -125,10 +125,9 @@ public class ListVideoActivity extends AppCompatActivity {
             }
             if (extras.containsKey("playlist")) {
                 String encodeName = extras.getString("playlist");
-                // Playlists are read through MainActivity's static instance, not this activity.
                 // The stored playlist whose name equals the "playlist" extra is chosen, and if
                 // several match, the last one wins.
-                List<Playlist> mPlayList = preferences.getPlayList(MainActivity.getMainAct());
+                List<Playlist> mPlayList = preferences.getPlayList(this);
                 if (mPlayList != null && mPlayList.size() > 0) {
                     for (int i = 0; i < mPlayList.size(); i++) {
                         // encodeName is the receiver of equals, so a "playlist" key stored with a

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +66,23 @@ public class PlayListFragmentTest {
         confirm.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(0, lists.getAdapter().getItemCount());
         assertTrue(new Preferences().getPlayList(main).isEmpty());
+    }
+
+    @Test
+    public void aPlaylistScreenOpensAgainAfterTheSectionIsGone() throws Exception {
+        TrapMixSteps.startServer();
+        ActivityController<MainActivity> section = Robolectric.buildActivity(MainActivity.class).setup();
+        View tab = page(section.get().findViewById(R.id.vp_trap_mix), 7).getView();
+        tab.findViewById(R.id.rll_create_play_list).performClick();
+        MaterialDialog name = (MaterialDialog) ShadowDialog.getLatestDialog();
+        name.getInputEditText().setText("Gym");
+        name.getActionButton(DialogAction.POSITIVE).performClick();
+        layout(tab.findViewById(R.id.rcv_play_list)).getChildAt(0).performClick();
+        Intent open = shadowOf(section.get()).getNextStartedActivity();
+
+        // the system ended the section while the playlist screen was away; that screen is rebuilt on its own
+        section.pause().stop().destroy();
+        ListVideoActivity opened = Robolectric.buildActivity(ListVideoActivity.class, open).setup().get();
+        assertEquals("Gym", ((CollapsingToolbarLayout) opened.findViewById(R.id.cls_toolbar)).getTitle().toString());
     }
 }
