@@ -213,7 +213,7 @@ public class MainBoosterTest {
     }
 
     @Test
-    public void removeAdsAsksTheStoreWhichAnswersUnpaid() {
+    public void removeAdsAsksTheStoreWhichAnswersUnpaid() throws Exception {
         // A store that sells nothing stands for Google Play's billing service.
         final List<String> asked = new ArrayList<>();
         IInAppBillingService store = (IInAppBillingService) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -230,6 +230,11 @@ public class MainBoosterTest {
         main = Robolectric.buildActivity(MainVolumeBoosterActivity.class).setup().get();
         idle(1000);
         booster = main.mPagerAdapterMain.getmSlidingBoosterAndEqualizer().getmMainBooster();
+        // The billing library reads the owned purchases on an AsyncTask before it reports ready.
+        for (int i = 0; i < 500 && !(boolean) ReflectionHelpers.getField(booster, "readyToPurchase"); i++) {
+            Thread.sleep(20);
+            idle(20);
+        }
 
         View icon = click(R.id.img_remove_ads);
         assertTrue(asked.contains("getBuyIntent"));
