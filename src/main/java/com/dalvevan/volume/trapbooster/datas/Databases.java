@@ -178,9 +178,8 @@ public class Databases {
         // month and year boundaries, so 3 January minus 7 days gives 27 December of the previous
         // year.
         mCalendar.add(Calendar.DAY_OF_YEAR, - 7 );
-        // Dividing by 1000 turns the Calendar millisecond value into whole seconds. For example,
-        // 1,700,000,000,123 ms becomes 1,700,000,000.
-        Long timestampDate = mCalendar.getTimeInMillis() / 1000;
+        // Kept in milliseconds, the unit updateMostPlayed and the callers of insertSong store.
+        Long timestampDate = mCalendar.getTimeInMillis();
 
         ArrayList<SongGeneral> arrayList = new ArrayList<>();
         open();
@@ -332,6 +331,7 @@ public class Databases {
                 mSongGeneral.setFavourite(false);
             }
         }
+        mCursor.close();
         // Returns null when no row has this id. Callers must check for null before using the
         // result.
         close();
@@ -503,10 +503,12 @@ public class Databases {
     public static void removeItemSongPlaylist(Context context, SongsMusicStruct mSongsMusicStruct) {
         ArrayList<SongsMusicStruct> mArrayList = loadListSongPlaylist(context) ;
         for (int i = 0 ; i < mArrayList.size() ; i ++) {
-            // Ids are compared with ==. The getter types of SongsMusicStruct decide whether this
-            // compares values or references.
-            if (mSongsMusicStruct.getIdSong() == mArrayList.get(i).getIdSong()) {
+            // Only this song in this song's playlist is removed; ids are boxed Longs, so they are
+            // compared with equals.
+            if (mSongsMusicStruct.getIdSong().equals(mArrayList.get(i).getIdSong())
+                    && mSongsMusicStruct.getNamePlaylist().equals(mArrayList.get(i).getNamePlaylist())) {
                 mArrayList.remove(i) ;
+                i -- ;
             }
         }
         saveSharedPreferencesListSongPlaylist(context, mArrayList) ;
@@ -515,9 +517,8 @@ public class Databases {
     public static boolean isExistSongPlaylist(Context context, Long idSong) {
         ArrayList<SongsMusicStruct> mArrayList = loadListSongPlaylist(context) ;
         for (int i = 0 ; i < mArrayList.size() ; i ++) {
-            // idSong is a boxed Long, so this comparison depends on whether getIdSong returns a
-            // primitive or an object.
-            if (mArrayList.get(i).getIdSong() == idSong) {
+            // Both ids are boxed Longs, so they are compared with equals.
+            if (mArrayList.get(i).getIdSong().equals(idSong)) {
                 return true ;
             }
         }

@@ -15,7 +15,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dalvevan.volume.trapbooster.MusicHost;
+import com.dalvevan.volume.trapbooster.datas.Databases;
 import com.dalvevan.volume.trapbooster.model.ItemSpinner;
+import com.dalvevan.volume.trapbooster.model.SongGeneral;
 import com.dalvevan.volume.trapbooster.model.SongsMusicStruct;
 import com.dalvevan.volume.trapbooster.utils.ConstantMusic;
 import com.renvolix.trapmix.R;
@@ -26,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Calendar;
 
 import stubs.media.MediaStoreStub;
 
@@ -151,5 +156,35 @@ public class LibraryMusicTest {
         assertEquals(cold, player().getmLinkSong());
         assertEquals("Cold", player().getmTitleSong());
         assertTrue(player().getMp().isPlaying());
+    }
+
+    @Test
+    public void mostPlayedListsOnlySongsPlayedInTheLastWeek() {
+        Databases db = Databases.getInstance();
+        db.init(RuntimeEnvironment.getApplication());
+        Calendar monthsAgo = Calendar.getInstance();
+        monthsAgo.add(Calendar.MONTH, -3);
+        db.insertSong(1L, "/a", "Amber", "Ann", 180_000L, "Album 1", 1L, "NULL", monthsAgo.getTimeInMillis(), false);
+        db.insertSong(2L, "/b", "Blue", "Bob", 240_000L, "Album 2", 2L, "NULL", monthsAgo.getTimeInMillis(), false);
+        db.updateMostPlayed(2L);
+        ArrayList<SongGeneral> played = db.getListSongMostPlayed();
+        assertEquals(1, played.size());
+        assertEquals(Long.valueOf(2), played.get(0).getIdSong());
+        assertEquals(240_000L, db.getTotalDurationMostPlayed());
+    }
+
+    @Test
+    public void removingASongFromOnePlaylistKeepsItInTheOther() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (String playlist : new String[]{"Road", "Gym"}) {
+            SongsMusicStruct song = new SongsMusicStruct();
+            song.setIdSong(1234L);
+            song.setNameSong("Amber");
+            song.setNamePlaylist(playlist);
+            Databases.addItemSongPlaylist(app, song);
+        }
+        Databases.removeItemSongPlaylist(app, Databases.getAllListItemSongPlaylistFromNamePlaylist(app, "Road").get(0));
+        assertEquals(0, Databases.getAllListSongFromNamePlaylist(app, "Road").size());
+        assertEquals("Amber", Databases.getAllListSongFromNamePlaylist(app, "Gym").get(0).getNameSong());
     }
 }
