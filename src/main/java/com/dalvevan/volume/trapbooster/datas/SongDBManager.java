@@ -302,8 +302,12 @@ public class SongDBManager {
                         cursor1.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
                     } while (cursor1.moveToNext());
                 }
+                cursor1.close();
 
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return details;
@@ -388,11 +392,13 @@ public class SongDBManager {
                         songInfo += genresCursor.getString(nameColumn) + " ";
                     } while (genresCursor.moveToNext());
                 }
+                genresCursor.close();
                 Log.e("Audio scanner", "Song info: " + songInfo);
 
             } while (musicCursor.moveToNext());
 
         }
+        musicCursor.close();
 
     }
 
@@ -946,6 +952,7 @@ public class SongDBManager {
             if (pfd != null) {
                 bitmap = BitmapFactory.decodeFileDescriptor(pfd
                         .getFileDescriptor(), null, bfo);
+                pfd.close();
             }
         } catch (Exception e) {
         } catch (Error e) {
