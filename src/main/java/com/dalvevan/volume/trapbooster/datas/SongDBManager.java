@@ -127,9 +127,9 @@ public class SongDBManager {
                 artistsDataStruct.setStrArtist(strArtist);
                 artistsDataStruct.setNumberAlbumOfArtist(numberOfSongs);
                 artistsDataStruct.setNumberSongOfArtist(numberSongOfArtist);
-                // Filtering happens after loading all artists; a null artist name or null
-                // textSearch throws.
-                if (strArtist.toLowerCase().contains(textSearch.toLowerCase())) {
+                // Filtering happens after loading all artists; an artist without a name does not
+                // match, and a null textSearch throws.
+                if (strArtist != null && strArtist.toLowerCase().contains(textSearch.toLowerCase())) {
                     listArtiest.add(artistsDataStruct);
 
                 }
@@ -197,6 +197,9 @@ public class SongDBManager {
             } while (c1.moveToNext());
 
         }
+        if (c1 != null) {
+            c1.close();
+        }
         return listSong;
 
     }
@@ -242,6 +245,9 @@ public class SongDBManager {
 
             } while (c1.moveToNext());
 
+        }
+        if (c1 != null) {
+            c1.close();
         }
         return listSong;
 
@@ -330,7 +336,7 @@ public class SongDBManager {
         ContentResolver resolver = context.getContentResolver();
         Cursor cursor = resolver.query(albumUri, columns, null, null, null);
 
-        if (cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst()) {
             do {
                 SongsMusicStruct data = new SongsMusicStruct();
 
@@ -356,6 +362,9 @@ public class SongDBManager {
                 Log.e("songs", cursor.getString(displayName));
 
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         return listSong;
@@ -480,9 +489,10 @@ public class SongDBManager {
                     albumData.setAlbArt(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART)));
                     albumData.setNumberSonginAlbum(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.NUMBER_OF_SONGS)));
 
-                    // Case-insensitive substring match; a null album name or null search text is
-                    // caught below and ends the scan early.
-                    if (albumData.getNameAlbum().toLowerCase().contains(textSEarch.toLowerCase())) {
+                    // Case-insensitive substring match; an album without a name does not match, and
+                    // a null search text is caught below and ends the scan early.
+                    if (albumData.getNameAlbum() != null
+                            && albumData.getNameAlbum().toLowerCase().contains(textSEarch.toLowerCase())) {
                         searchList.add(albumData);
                     }
 
@@ -536,9 +546,6 @@ public class SongDBManager {
                         String album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM));
                         Long idAlbum = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
 
-                        // Added before the file-exists check, so rows whose file is gone still
-                        // count toward the total even though they are left out of the list.
-                        totalDuration += duration;
                         data.setDurationSong(duration);
                         data.setDisplay(display);
                         data.setNameArtist(artistSong);
@@ -548,10 +555,12 @@ public class SongDBManager {
                         data.setAlbum(album);
                         data.setIdAbum(idAlbum);
 
-                        // Rows whose DATA path no longer exists on disk are left out of the list.
-                        File file = new File(url);
-                        if (file.exists())
+                        // Rows without a DATA path, or whose file no longer exists on disk, are left
+                        // out of the list and of the total.
+                        if (url != null && new File(url).exists()) {
+                            totalDuration += duration;
                             listData.add(data);
+                        }
 
                     } while (cursor.moveToNext());
 
@@ -560,6 +569,7 @@ public class SongDBManager {
                     NullPointerException e) {
                 e.printStackTrace();
             }
+            cursor.close();
 
         }
         return listData;
@@ -601,9 +611,6 @@ public class SongDBManager {
                         String album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM));
                         Long idAlbum = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
 
-                        // Counted before the file-exists check, so missing files still add to the
-                        // total that getTotalDuration reports.
-                        totalDuration += duration;
                         data.setDurationSong(duration);
                         data.setDisplay(display);
                         data.setNameArtist(artistSong);
@@ -612,9 +619,11 @@ public class SongDBManager {
                         data.setIdSong(idSong);
                         data.setAlbum(album);
                         data.setIdAbum(idAlbum);
-                        File file = new File(url);
-                        if (file.exists())
+                        // Rows without a DATA path, or whose file is gone, count in neither.
+                        if (url != null && new File(url).exists()) {
+                            totalDuration += duration;
                             listData0.add(data);
+                        }
 
                     } while (cursor.moveToNext());
 
@@ -623,6 +632,7 @@ public class SongDBManager {
                     NullPointerException e) {
                 e.printStackTrace();
             }
+            cursor.close();
 
         }
         return listData0;
@@ -663,9 +673,6 @@ public class SongDBManager {
                         String album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM));
                         Long idAlbum = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
 
-                        // Counted before the file-exists check, so missing files still add to the
-                        // total that getTotalDuration reports.
-                        totalDuration += duration;
                         data.setDurationSong(duration);
                         data.setDisplay(display);
                         data.setNameArtist(artistSong);
@@ -674,9 +681,11 @@ public class SongDBManager {
                         data.setIdSong(idSong);
                         data.setAlbum(album);
                         data.setIdAbum(idAlbum);
-                        File file = new File(url);
-                        if (file.exists())
+                        // Rows without a DATA path, or whose file is gone, count in neither.
+                        if (url != null && new File(url).exists()) {
+                            totalDuration += duration;
                             listData1.add(data);
+                        }
 
                     } while (cursor.moveToNext());
 
@@ -685,6 +694,7 @@ public class SongDBManager {
                     NullPointerException e) {
                 e.printStackTrace();
             }
+            cursor.close();
 
         }
         return listData1;
@@ -726,9 +736,6 @@ public class SongDBManager {
                         String album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM));
                         Long idAlbum = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
 
-                        // Every music row adds to the total, not only the rows that match the
-                        // search key.
-                        totalDuration += duration;
                         data.setDurationSong(duration);
                         data.setDisplay(display);
                         data.setNameArtist(artistSong);
@@ -739,9 +746,10 @@ public class SongDBManager {
                         data.setIdAbum(idAlbum);
 
 
-                        // Case-insensitive substring match on the title; a null title throws a
-                        // NullPointerException, which is caught below and stops the scan.
-                        if (nameSong.toLowerCase().contains(key.toLowerCase())) {
+                        // Case-insensitive substring match on the title; a song without a title does
+                        // not match. Only matches add to the total.
+                        if (nameSong != null && nameSong.toLowerCase().contains(key.toLowerCase())) {
+                            totalDuration += duration;
                             result.add(data);
                         }
 
@@ -751,6 +759,7 @@ public class SongDBManager {
                     NullPointerException e) {
                 e.printStackTrace();
             }
+            cursor.close();
         }
 
 
@@ -807,6 +816,9 @@ public class SongDBManager {
 
             } while (cursor.moveToNext());
 
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return listSong;
     }
@@ -871,6 +883,9 @@ public class SongDBManager {
             } while (c1.moveToNext());
 
         }
+        if (c1 != null) {
+            c1.close();
+        }
         return listSong;
 
     }
@@ -930,6 +945,9 @@ public class SongDBManager {
 
             } while (cursor.moveToNext());
 
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return listSong;
     }
@@ -1005,6 +1023,7 @@ public class SongDBManager {
                 }
 
             }
+            cursor.close();
         }
 
         return result;
@@ -1051,6 +1070,7 @@ public class SongDBManager {
                 }
 
             }
+            cursor.close();
         }
 
         return result;
@@ -1182,6 +1202,9 @@ public class SongDBManager {
                 }
             } while (c1.moveToNext());
 
+        }
+        if (c1 != null) {
+            c1.close();
         }
         return listSongNewly;
     }
