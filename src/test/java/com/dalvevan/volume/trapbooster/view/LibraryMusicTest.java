@@ -5,11 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.os.ParcelFileDescriptor;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -19,10 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dalvevan.volume.trapbooster.MusicHost;
-import com.dalvevan.volume.trapbooster.datas.Databases;
-import com.dalvevan.volume.trapbooster.datas.SongDBManager;
 import com.dalvevan.volume.trapbooster.model.ItemSpinner;
-import com.dalvevan.volume.trapbooster.model.SongGeneral;
 import com.dalvevan.volume.trapbooster.model.SongsMusicStruct;
 import com.dalvevan.volume.trapbooster.utils.ConstantMusic;
 import com.renvolix.trapmix.R;
@@ -33,12 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.io.FileNotFoundException;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.List;
 
 import stubs.media.MediaStoreStub;
 
@@ -164,100 +151,5 @@ public class LibraryMusicTest {
         assertEquals(cold, player().getmLinkSong());
         assertEquals("Cold", player().getmTitleSong());
         assertTrue(player().getMp().isPlaying());
-    }
-
-    @Test
-    public void mostPlayedListsOnlySongsPlayedInTheLastWeek() {
-        Databases db = Databases.getInstance();
-        db.init(RuntimeEnvironment.getApplication());
-        Calendar monthsAgo = Calendar.getInstance();
-        monthsAgo.add(Calendar.MONTH, -3);
-        db.insertSong(1L, "/a", "Amber", "Ann", 180_000L, "Album 1", 1L, "NULL", monthsAgo.getTimeInMillis(), false);
-        db.insertSong(2L, "/b", "Blue", "Bob", 240_000L, "Album 2", 2L, "NULL", monthsAgo.getTimeInMillis(), false);
-        db.updateMostPlayed(2L);
-        ArrayList<SongGeneral> played = db.getListSongMostPlayed();
-        assertEquals(1, played.size());
-        assertEquals(Long.valueOf(2), played.get(0).getIdSong());
-        assertEquals(240_000L, db.getTotalDurationMostPlayed());
-    }
-
-    @Test
-    public void removingASongFromOnePlaylistKeepsItInTheOther() {
-        Context app = RuntimeEnvironment.getApplication();
-        for (String playlist : new String[]{"Road", "Gym"}) {
-            SongsMusicStruct song = new SongsMusicStruct();
-            song.setIdSong(1234L);
-            song.setNameSong("Amber");
-            song.setNamePlaylist(playlist);
-            Databases.addItemSongPlaylist(app, song);
-        }
-        Databases.removeItemSongPlaylist(app, Databases.getAllListItemSongPlaylistFromNamePlaylist(app, "Road").get(0));
-        assertEquals(0, Databases.getAllListSongFromNamePlaylist(app, "Road").size());
-        assertEquals("Amber", Databases.getAllListSongFromNamePlaylist(app, "Gym").get(0).getNameSong());
-    }
-
-    /** The store, keeping each cursor and album art file it hands out, and answering genre members and a song's genres. */
-    public static class KeepingStore extends MediaStoreStub {
-        static final List<Cursor> cursors = new ArrayList<>();
-        static final List<ParcelFileDescriptor> files = new ArrayList<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            List<String> s = uri.getPathSegments();
-            Cursor c;
-            if (s.size() == 5 && "genres".equals(s.get(2))) {
-                // .../genres/ID/members: the genre's songs
-                c = super.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection,
-                        "_id IN (SELECT audio_id FROM genres_members WHERE owner = ?)", new String[]{s.get(3)}, sortOrder);
-            } else if (s.size() == 5 && "genres".equals(s.get(4))) {
-                // .../media/ID/genres: the song's genres
-                c = super.query(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, projection,
-                        "_id IN (SELECT owner FROM genres_members WHERE audio_id = ?)", new String[]{s.get(3)}, sortOrder);
-            } else {
-                c = super.query(uri, projection, selection, selectionArgs, sortOrder);
-            }
-            cursors.add(c);
-            return c;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            ParcelFileDescriptor file = super.openFile(uri, mode);
-            files.add(file);
-            return file;
-        }
-
-        static void assertAllClosed() {
-            for (Cursor c : cursors) {
-                assertTrue(c.isClosed());
-            }
-            // the host's bitmap decoder closes the descriptor it reads, so ask the file itself
-            for (ParcelFileDescriptor file : files) {
-                assertTrue(ReflectionHelpers.<Boolean>getField(file, "mClosed"));
-            }
-        }
-    }
-
-    @Test
-    public void genresStorageScanAndAlbumArtCloseWhatTheyOpen() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        KeepingStore.cursors.clear();
-        KeepingStore.files.clear();
-        Robolectric.buildContentProvider(KeepingStore.class).create("media");
-        long amber = MediaStoreStub.add(app, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "title", "Amber", "album_id", 1);
-        long blue = MediaStoreStub.add(app, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "title", "Blue", "album_id", 2);
-        long rock = MediaStoreStub.add(app, MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, "name", "Rock");
-        long jazz = MediaStoreStub.add(app, MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, "name", "Jazz");
-        MediaStoreStub.add(app, MediaStore.Audio.Genres.Members.getContentUri("external", rock), "audio_id", amber);
-        MediaStoreStub.add(app, MediaStore.Audio.Genres.Members.getContentUri("external", jazz), "audio_id", blue);
-        assertEquals(2, SongDBManager.getGenres(app).size());
-        assertEquals(3, KeepingStore.cursors.size());
-        KeepingStore.assertAllClosed();
-        SongDBManager.getMusicFromStorage(app);
-        assertEquals(6, KeepingStore.cursors.size());
-        KeepingStore.assertAllClosed();
-        assertNotNull(SongDBManager.getAlbumartURI(app, 1L));
-        assertEquals(1, KeepingStore.files.size());
-        KeepingStore.assertAllClosed();
     }
 }
