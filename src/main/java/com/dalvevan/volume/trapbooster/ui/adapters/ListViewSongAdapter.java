@@ -121,10 +121,10 @@ public class ListViewSongAdapter extends BaseAdapter implements Filterable {
             Glide.with(mContext)
                     .load(Utilities.getAlbumartURI(itemSongs.get(position).getIdAbum()))
                     .apply(requestOptions).thumbnail(0.3f).into(viewHolder.imgItemSongAvatar);
-            // The playing indicator shows only on the service's current song; with no service no
-            // row shows it.
+            // The playing indicator shows only on the service's current song; with no service, or
+            // no song yet, no row shows it.
             if (PlayMusicBoosterService.getInstance() != null) {
-                if (PlayMusicBoosterService.getInstance().getmLinkSong().equals(itemSongs.get(position).getSongpath())) {
+                if (itemSongs.get(position).getSongpath().equals(PlayMusicBoosterService.getInstance().getmLinkSong())) {
                     viewHolder.avlItemSongSongNow.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.avlItemSongSongNow.setVisibility(View.GONE);
