@@ -30,8 +30,8 @@ import com.renvolix.trapmix.fragments.TrapEdmFragment;
 import com.renvolix.trapmix.fragments.TrapHouseFragment;
 import com.renvolix.trapmix.fragments.TrapMixFragment;
 import com.renvolix.trapmix.fragments.TrapRecentlyFragment;
-import com.renvolix.trapmix.inters.IOnCategoryLicked;
-import com.renvolix.trapmix.inters.IOnItemLicked;
+import com.renvolix.trapmix.inters.IOnCategoryClicked;
+import com.renvolix.trapmix.inters.IOnItemClicked;
 import com.renvolix.trapmix.models.Item;
 import com.renvolix.trapmix.models.Playlist;
 import com.renvolix.trapmix.services.Service;
@@ -44,7 +44,7 @@ import java.util.List;
  * Host of the Trap Mix section: the tab fragments in a pager. Tabs report taps back here: a video
  * is played in the floating player and recorded as recently watched, a category opens its list.
  */
-public class MainActivity extends AppCompatActivity implements IOnItemLicked, IOnCategoryLicked {
+public class MainActivity extends AppCompatActivity implements IOnItemClicked, IOnCategoryClicked {
     private static MainActivity mainAct;
     public PlayListFragment mPlayListFragment;
     private TrapRecentlyFragment mTrapRecentlyFragment;

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.renvolix.trapmix.R;
 import com.renvolix.trapmix.inters.IGetDataVideo;
-import com.renvolix.trapmix.inters.IOnItemLicked;
+import com.renvolix.trapmix.inters.IOnItemClicked;
 import com.renvolix.trapmix.models.Item;
 import com.renvolix.trapmix.models.VideoModel;
 import com.renvolix.trapmix.utils.Preferences;
@@ -63,7 +63,7 @@ public class SearchActivity extends AppCompatActivity {
      * is never null, because afterTextChanged always stores a string.
      */
     private String search ="";
-    private IOnItemLicked mIOnItemLicked;
+    private IOnItemClicked mIOnItemClicked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

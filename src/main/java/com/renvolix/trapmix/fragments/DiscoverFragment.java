@@ -13,10 +13,10 @@ import android.view.ViewGroup;
 
 import com.renvolix.trapmix.R;
 import com.renvolix.trapmix.activity.ListVideoActivity;
-import com.renvolix.trapmix.inters.IOnCategoryLicked;
+import com.renvolix.trapmix.inters.IOnCategoryClicked;
 
 /**
- * Genre tiles. Clicks are forwarded to the hosting activity through IOnCategoryLicked instead of
+ * Genre tiles. Clicks are forwarded to the hosting activity through IOnCategoryClicked instead of
  * being handled here.
  */
 public class DiscoverFragment extends Fragment implements View.OnClickListener {
@@ -28,7 +28,7 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
     private CardView cvTrapEdm;
     private CardView cvTrapWorkout;
     private CardView cvTrapMix;
-    private IOnCategoryLicked mIOnCategoryLicked;
+    private IOnCategoryClicked mIOnCategoryClicked;
     private Context mContext;
 
     public DiscoverFragment() {
@@ -38,9 +38,9 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement IOnCategoryLicked; otherwise attaching throws
+        // The host activity must implement IOnCategoryClicked; otherwise attaching throws
         // ClassCastException.
-        mIOnCategoryLicked = (IOnCategoryLicked)context;
+        mIOnCategoryClicked = (IOnCategoryClicked)context;
         mContext = context;
     }
 
@@ -76,8 +76,8 @@ public class DiscoverFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The null check guards against a click arriving after the callback was cleared.
-        if(mIOnCategoryLicked != null){
-            mIOnCategoryLicked.OnClicked(view);
+        if(mIOnCategoryClicked != null){
+            mIOnCategoryClicked.OnClicked(view);
         }
     }
 

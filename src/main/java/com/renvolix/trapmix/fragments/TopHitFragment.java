@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeBannerAd;
 import com.renvolix.trapmix.R;
 import com.renvolix.trapmix.inters.IGetDataVideo;
-import com.renvolix.trapmix.inters.IOnItemLicked;
+import com.renvolix.trapmix.inters.IOnItemClicked;
 import com.renvolix.trapmix.models.Item;
 import com.renvolix.trapmix.models.VideoModel;
 import com.renvolix.trapmix.utils.RetrofitClient;
@@ -50,7 +50,7 @@ public class TopHitFragment extends Fragment{
     private CompositeDisposable mCompositeDisposable;
     private Retrofit mRetrofit;
     private IGetDataVideo mIGetDataVideo;
-    private IOnItemLicked mIOnItemLicked;
+    private IOnItemClicked mIOnItemClicked;
     private TubiLoadingView mTubiLoadingView;
     /**
      * This list is static, so it outlives the fragment instance. Each successful fetch replaces
@@ -78,8 +78,8 @@ public class TopHitFragment extends Fragment{
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement IOnItemLicked, or this cast throws ClassCastException.
-        mIOnItemLicked = (IOnItemLicked) context;
+        // The host activity must implement IOnItemClicked, or this cast throws ClassCastException.
+        mIOnItemClicked = (IOnItemClicked) context;
     }
 
     @Override
@@ -203,8 +203,8 @@ public class TopHitFragment extends Fragment{
                         .clicked(R.id.item_holder, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if(mIOnItemLicked != null){
-                                    mIOnItemLicked.OnClicked(v, data);
+                                if(mIOnItemClicked != null){
+                                    mIOnItemClicked.OnClicked(v, data);
                                 }
                             }
                         })
@@ -212,8 +212,8 @@ public class TopHitFragment extends Fragment{
                         .clicked(R.id.lnl_ic_more, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if(mIOnItemLicked != null){
-                                    mIOnItemLicked.OnIconClicked(v, data);
+                                if(mIOnItemClicked != null){
+                                    mIOnItemClicked.OnIconClicked(v, data);
                                 }
                             }
                         });

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.renvolix.trapmix.R;
 import com.renvolix.trapmix.inters.IGetDataVideo;
-import com.renvolix.trapmix.inters.IOnItemLicked;
+import com.renvolix.trapmix.inters.IOnItemClicked;
 import com.renvolix.trapmix.models.Item;
 import com.renvolix.trapmix.models.VideoModel;
 import com.renvolix.trapmix.utils.RetrofitClient;
@@ -48,7 +48,7 @@ public class TrapEdmFragment extends Fragment {
     private CompositeDisposable mCompositeDisposable;
     private Retrofit mRetrofit;
     private IGetDataVideo mIGetDataVideo;
-    private IOnItemLicked mIOnItemLicked;
+    private IOnItemClicked mIOnItemClicked;
     private TubiLoadingView mTubiLoadingView;
 
     /**
@@ -63,8 +63,8 @@ public class TrapEdmFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement IOnItemLicked, or this cast throws ClassCastException.
-        mIOnItemLicked = (IOnItemLicked) context;
+        // The host activity must implement IOnItemClicked, or this cast throws ClassCastException.
+        mIOnItemClicked = (IOnItemClicked) context;
     }
 
     @Override
@@ -163,8 +163,8 @@ public class TrapEdmFragment extends Fragment {
                         .clicked(R.id.item_holder, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if(mIOnItemLicked != null){
-                                    mIOnItemLicked.OnClicked(v, data);
+                                if(mIOnItemClicked != null){
+                                    mIOnItemClicked.OnClicked(v, data);
                                 }
                             }
                         })

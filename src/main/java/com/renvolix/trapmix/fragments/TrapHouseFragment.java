@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeBannerAd;
 import com.renvolix.trapmix.R;
 import com.renvolix.trapmix.inters.IGetDataVideo;
-import com.renvolix.trapmix.inters.IOnItemLicked;
+import com.renvolix.trapmix.inters.IOnItemClicked;
 import com.renvolix.trapmix.models.Item;
 import com.renvolix.trapmix.models.VideoModel;
 import com.renvolix.trapmix.utils.RetrofitClient;
@@ -49,7 +49,7 @@ public class TrapHouseFragment extends Fragment {
     private TubiLoadingView mTubiLoadingView;
     private Retrofit mRetrofit;
     private RecyclerView mRecyclerView;
-    private IOnItemLicked mIOnItemLicked;
+    private IOnItemClicked mIOnItemClicked;
     private SlimAdapter slimAdapter;
     private RelativeLayout relativeLayoutAds;
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
@@ -71,9 +71,9 @@ public class TrapHouseFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement IOnItemLicked, otherwise this cast throws ClassCastException on
+        // The host must implement IOnItemClicked, otherwise this cast throws ClassCastException on
         // attach.
-        mIOnItemLicked = (IOnItemLicked) context;
+        mIOnItemClicked = (IOnItemClicked) context;
     }
 
 
@@ -190,10 +190,10 @@ public class TrapHouseFragment extends Fragment {
                                 .clicked(R.id.item_holder, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        if (mIOnItemLicked!=null) {
+                                        if (mIOnItemClicked!=null) {
                                             // Passes the clicked view and its Item to the host
                                             // activity.
-                                            mIOnItemLicked.OnClicked(view,data);
+                                            mIOnItemClicked.OnClicked(view,data);
                                         }
                                     }
                                 })

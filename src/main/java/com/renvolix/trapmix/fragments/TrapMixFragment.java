@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.renvolix.trapmix.R;
 import com.renvolix.trapmix.inters.IGetDataVideo;
-import com.renvolix.trapmix.inters.IOnItemLicked;
+import com.renvolix.trapmix.inters.IOnItemClicked;
 import com.renvolix.trapmix.models.Item;
 import com.renvolix.trapmix.models.VideoModel;
 import com.renvolix.trapmix.utils.RetrofitClient;
@@ -47,7 +47,7 @@ public class TrapMixFragment extends Fragment {
     private TubiLoadingView mTubiLoadingView;
     private Retrofit mRetrofit;
     private RecyclerView mRecyclerView;
-    private IOnItemLicked mIOnItemLicked;
+    private IOnItemClicked mIOnItemClicked;
     private SlimAdapter slimAdapter;
     /**
      * Never read; the adapter is fed videoModel.getItems() directly.
@@ -58,9 +58,9 @@ public class TrapMixFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement IOnItemLicked, otherwise this cast throws ClassCastException on
+        // The host must implement IOnItemClicked, otherwise this cast throws ClassCastException on
         // attach.
-        mIOnItemLicked = (IOnItemLicked) context;
+        mIOnItemClicked = (IOnItemClicked) context;
     }
 
 
@@ -147,8 +147,8 @@ public class TrapMixFragment extends Fragment {
                                 .clicked(R.id.item_holder, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        if (mIOnItemLicked!=null) {
-                                            mIOnItemLicked.OnClicked(view,data);
+                                        if (mIOnItemClicked!=null) {
+                                            mIOnItemClicked.OnClicked(view,data);
                                         }
                                     }
                                 })

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.renvolix.trapmix.R;
 import com.renvolix.trapmix.activity.MainActivity;
 import com.renvolix.trapmix.inters.IGetDataVideo;
-import com.renvolix.trapmix.inters.IOnItemLicked;
+import com.renvolix.trapmix.inters.IOnItemClicked;
 import com.renvolix.trapmix.models.Item;
 import com.renvolix.trapmix.utils.Preferences;
 import com.renvolix.trapmix.utils.RetrofitClient;
@@ -44,7 +44,7 @@ public class TrapRecentlyFragment extends Fragment {
     private TubiLoadingView mTubiLoadingView;
     private Retrofit mRetrofit;
     private RecyclerView mRecyclerView;
-    private IOnItemLicked mIOnItemLicked;
+    private IOnItemClicked mIOnItemClicked;
     private SlimAdapter slimAdapter;
     private List<Object> data = new ArrayList<>();
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
@@ -52,9 +52,9 @@ public class TrapRecentlyFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must implement IOnItemLicked, otherwise this cast throws ClassCastException on
+        // The host must implement IOnItemClicked, otherwise this cast throws ClassCastException on
         // attach.
-        mIOnItemLicked = (IOnItemLicked) context;
+        mIOnItemClicked = (IOnItemClicked) context;
     }
 
 
@@ -116,8 +116,8 @@ public class TrapRecentlyFragment extends Fragment {
                                 .clicked(R.id.item_holder, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        if (mIOnItemLicked!=null) {
-                                            mIOnItemLicked.OnClicked(view,data);
+                                        if (mIOnItemClicked!=null) {
+                                            mIOnItemClicked.OnClicked(view,data);
                                         }
                                     }
                                 })

@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Callback for a click on a category view.
  */
-public interface IOnCategoryLicked {
+public interface IOnCategoryClicked {
     void OnClicked(View view);
 }
