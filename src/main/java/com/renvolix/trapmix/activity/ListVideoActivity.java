@@ -536,7 +536,7 @@ public class ListVideoActivity extends AppCompatActivity {
         if (isServiceRunning(Service.class)) {  // Service is already running
             Log.d("Service : ", "Already Running!");
             Service.startVid(vid, playlistId, thumb, title, author);
-            Service.service.showPlayer2();
+            Service.service.showPlayer();
         } else { // Service is not running yet
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                     !Settings.canDrawOverlays(this)) {

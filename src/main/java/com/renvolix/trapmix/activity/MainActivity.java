@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements IOnItemClicked, I
         String author = mItem.getSnippet().getChannelTitle();
         if (isServiceRunning(Service.class)) {
             Service.startVid(vid, null, thumb, title, author);
-            Service.service.showPlayer2();
+            Service.service.showPlayer();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:" + getPackageName())), ListVideoActivity.OVERLAY_PERMISSION_REQ);

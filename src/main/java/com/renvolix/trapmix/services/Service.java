@@ -77,7 +77,7 @@ public class Service extends android.app.Service {
             startVid(intent.getStringExtra("VID_ID"), intent.getStringExtra("PLAYLIST_ID"),
                     intent.getStringExtra("THUMB"), intent.getStringExtra("TITLE"),
                     intent.getStringExtra("AUTHOR"));
-            showPlayer2();
+            showPlayer();
         }
         return START_NOT_STICKY;
     }
@@ -94,7 +94,7 @@ public class Service extends android.app.Service {
         playerView.setVisibility(View.GONE);
     }
 
-    public void showPlayer2() {
+    public void showPlayer() {
         playerView.setVisibility(View.VISIBLE);
         webView.onResume();
     }

@@ -41,7 +41,7 @@ public class ServiceTest {
         Service.service.hidePlayer();
         assertEquals(View.GONE, overlay.getVisibility());
         Service.startVid("xyz789", null, null, "B", "C");
-        Service.service.showPlayer2();
+        Service.service.showPlayer();
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals("https://www.youtube.com/embed/xyz789?autoplay=1", shadowOf(web).getLastLoadedUrl());
     }
