@@ -416,18 +416,18 @@ public class ListVideoActivity extends AppCompatActivity {
     private void addToPlayList() {
         final List<Playlist> listPlayList = preferences.getPlayList(this);
         // One row per playlist; with no playlists, a single "create new" row.
-        CharSequence[] itemx = new CharSequence[Math.max(listPlayList.size(), 1)];
+        CharSequence[] items = new CharSequence[Math.max(listPlayList.size(), 1)];
         if (listPlayList != null && listPlayList.size() <= 0) {
-            itemx[0] = "Create New Play List";
+            items[0] = "Create New Play List";
         } else if (listPlayList != null) {
             for (int i = 0; i < listPlayList.size(); i++) {
-                itemx[i] = listPlayList.get(i).getName();
+                items[i] = listPlayList.get(i).getName();
             }
         }
 
         MaterialDialog dialog = new MaterialDialog.Builder(ListVideoActivity.this)
                 .title(getResources().getString(R.string.addToList))
-                .items(itemx)
+                .items(items)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {

@@ -120,16 +120,16 @@ public class PlayListFragment extends Fragment {
                 injector.with(R.id.img_thumb_video, new IViewInjector.Action<ImageView>() {
 
                     @Override
-                    public void action(ImageView imageVieww) {
+                    public void action(ImageView imageView) {
                         // The first item's high thumbnail is the cover. A null or empty item list
                         // falls back to the ic_play_list drawable.
                         if(data.getItem() != null && data.getItem().size() > 0){
                             Glide.with(getContext())
                                     .load(data.getItem().get(0).getSnippet().getThumbnails().getHigh().getUrl())
-                                    .into(imageVieww);
+                                    .into(imageView);
                         }
                         else {
-                            imageVieww.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_list));
+                            imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_play_list));
                         }
                     }
                 });

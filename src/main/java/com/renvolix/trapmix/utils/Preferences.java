@@ -50,13 +50,13 @@ public class Preferences {
         // An empty list skips the duplicate scan and appends directly.
         if (favorites.size() > 0) {
 
-            boolean isExit = false;
+            boolean exists = false;
             for (int i = 0; i < favorites.size(); i++) {
                 if (item.getId().getVideoId().equals(favorites.get(i).getId().getVideoId())) {
-                    isExit = true;
+                    exists = true;
                 }
             }
-            if (!isExit) {
+            if (!exists) {
                 favorites.add(item);
             }
         } else {
@@ -158,16 +158,16 @@ public class Preferences {
             favorites = new ArrayList<Playlist>();
         if (favorites.size() > 0) {
 
-            boolean isExit = false;
+            boolean exists = false;
             int position =0;
             for (int i = 0; i < favorites.size(); i++) {
                 // If names repeat, the last matching index wins.
                 if (item.getName().equals(favorites.get(i).getName())) {
-                    isExit = true;
+                    exists = true;
                     position =i;
                 }
             }
-            if (!isExit) {
+            if (!exists) {
                 favorites.add(item);
             } else {
                 ArrayList<Item> list = new ArrayList<>();
