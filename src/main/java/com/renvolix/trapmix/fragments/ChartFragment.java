@@ -49,7 +49,7 @@ public class ChartFragment extends Fragment {
      * so each fill clears them first.
      */
     private List<Object> data = new ArrayList<>();
-    private List<Object> data2 = new ArrayList<>();
+    private List<Object> dataEditorChoice = new ArrayList<>();
     public ChartFragment() {
         // Required empty public constructor
     }
@@ -77,16 +77,16 @@ public class ChartFragment extends Fragment {
      * effect yet.
      */
     private void initDataEditorChoice() {
-        data2.clear();
-        data2.add(new Charts("Brazilia", R.drawable.img_choice_0));
-        data2.add(new Charts("Russian", R.drawable.img_choice_1));
-        data2.add(new Charts("German", R.drawable.img_choice_2));
-        data2.add(new Charts("Thai Song", R.drawable.img_choice_3));
-        data2.add(new Charts("Italian", R.drawable.img_choice_4));
-        data2.add(new Charts("Indonesian", R.drawable.img_choice_5));
+        dataEditorChoice.clear();
+        dataEditorChoice.add(new Charts("Brazilia", R.drawable.img_choice_0));
+        dataEditorChoice.add(new Charts("Russian", R.drawable.img_choice_1));
+        dataEditorChoice.add(new Charts("German", R.drawable.img_choice_2));
+        dataEditorChoice.add(new Charts("Thai Song", R.drawable.img_choice_3));
+        dataEditorChoice.add(new Charts("Italian", R.drawable.img_choice_4));
+        dataEditorChoice.add(new Charts("Indonesian", R.drawable.img_choice_5));
 
-        // Copied so the adapter works on its own list, separate from data2.
-        currentDataEditorChoice = new ArrayList<>(data2);
+        // Copied so the adapter works on its own list, separate from dataEditorChoice.
+        currentDataEditorChoice = new ArrayList<>(dataEditorChoice);
         slimAdapterChartEditorChoice = SlimAdapter.create()
                 .register(R.layout.item_editor_choice, new SlimInjector<Charts>() {
                     @Override
