@@ -1,6 +1,7 @@
 package com.renvolix.trapmix.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -44,12 +45,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         // The window flag and the transparent status bar are applied before setContentView, so the
         // first layout pass already runs with these window settings.
-        if(Build.VERSION.SDK_INT >= 16) {
-            (this.getWindow().getDecorView()).setSystemUiVisibility(1280);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            (this.getWindow().getDecorView()).setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
-        if(Build.VERSION.SDK_INT >= 21) {
-            (this.getWindow()).setStatusBarColor(0);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            (this.getWindow()).setStatusBarColor(Color.TRANSPARENT);
         }
 
         setContentView(R.layout.activity_home);

@@ -27,7 +27,7 @@ public class PlayerActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_player_title)).setText(getIntent().getStringExtra("title"));
         webView = (WebView) findViewById(R.id.web_player);
         webView.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         webView.setWebViewClient(new WebViewClient());
