@@ -49,7 +49,7 @@ public class Service extends android.app.Service {
         tvAuthor = (TextView) playerView.findViewById(R.id.tv_player_author);
         webView = (WebView) playerView.findViewById(R.id.web_player);
         webView.getSettings().setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         webView.setWebViewClient(new WebViewClient());
@@ -63,7 +63,7 @@ public class Service extends android.app.Service {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                 PixelFormat.TRANSLUCENT);
@@ -77,7 +77,7 @@ public class Service extends android.app.Service {
             startVid(intent.getStringExtra("VID_ID"), intent.getStringExtra("PLAYLIST_ID"),
                     intent.getStringExtra("THUMB"), intent.getStringExtra("TITLE"),
                     intent.getStringExtra("AUTHOR"));
-            showPlayer2();
+            showPlayer();
         }
         return START_NOT_STICKY;
     }
@@ -94,7 +94,7 @@ public class Service extends android.app.Service {
         playerView.setVisibility(View.GONE);
     }
 
-    public void showPlayer2() {
+    public void showPlayer() {
         playerView.setVisibility(View.VISIBLE);
         webView.onResume();
     }
