@@ -721,7 +721,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
                status.contentView = bigViews;
                status.flags = Notification.FLAG_AUTO_CANCEL;
                status.icon = R.drawable.img_songs;
-               startForeground(10000, status);
+               startForeground(STATUS_BAR_NOTIFICATION, status);
            } else {
                NotificationCompat.Builder mBuilder =
                        new NotificationCompat.Builder(context)
