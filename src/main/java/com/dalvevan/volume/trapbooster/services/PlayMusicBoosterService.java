@@ -235,7 +235,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
                 statusPlay = false;
                 // Below API 16 only the notification is cancelled and the service keeps running.
                 // From API 16 playback pauses and the service stops itself.
-                if (15 < Build.VERSION.SDK_INT) {
+                if (Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 < Build.VERSION.SDK_INT) {
                     mp.pause();
                     stopSelf();
                 } else {
@@ -668,7 +668,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
                 }
                 // The same branch as in showNotification: from API 16 the notification is posted
                 // again in the foreground (on 26+ after its channel), below that the compat one.
-                if (15 < Build.VERSION.SDK_INT) {
+                if (Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 < Build.VERSION.SDK_INT) {
 
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -700,7 +700,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
                 }
 
                 try {
-                    if (15 < Build.VERSION.SDK_INT) {
+                    if (Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 < Build.VERSION.SDK_INT) {
 
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -912,7 +912,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
 
         // From API 16 the service goes foreground with the custom view, on API 26+ through its
         // channel; older versions post the compat notification.
-        if (15 < Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 < Build.VERSION.SDK_INT) {
             Notification.Builder builder = new Notification.Builder(context);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -540,7 +540,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
                 }
                 // Above API 15 the notification is refreshed through startForeground with id 500.
                 // This id differs from the 10000 used in showNotification.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     this.startForeground(500, status);
                 } else {
                     notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
@@ -554,7 +554,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
                     ex.printStackTrace();
                 }
                 try {
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         this.startForeground(500, status);
                     } else {
                         notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
@@ -709,7 +709,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
         bigViews.setImageViewBitmap(R.id.status_bar_album_art, b);
         bigViews.setTextViewText(R.id.status_bar_track_name, songName);
         bigViews.setTextViewText(R.id.status_bar_artist_name, artistName);
-           if (Build.VERSION.SDK_INT > 15) {
+           if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                Notification.Builder builder = new Notification.Builder(context);
                // From API 26 a notification needs a channel, or the foreground start fails.
                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -772,7 +772,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
                 // Above API 15 the service stops itself, which removes the foreground
                 // notification. Otherwise only the notification is cancelled and playback is
                 // paused.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     mp.pause();
                     stopSelf();
                 } else {
