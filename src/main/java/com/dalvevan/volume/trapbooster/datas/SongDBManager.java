@@ -13,7 +13,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.dalvevan.volume.trapbooster.model.AlbumMusicMusicStruct;
+import com.dalvevan.volume.trapbooster.model.AlbumMusicStruct;
 import com.dalvevan.volume.trapbooster.model.ArtistMusicStruct;
 import com.dalvevan.volume.trapbooster.model.ComposerMusicStruct;
 import com.dalvevan.volume.trapbooster.model.FolderMusicStruct;
@@ -413,8 +413,8 @@ public class SongDBManager {
 
 
     // getAlbum all list song
-    public static ArrayList<AlbumMusicMusicStruct> getAlbumSongs(Context context) {
-        ArrayList<AlbumMusicMusicStruct> albumList = new ArrayList<AlbumMusicMusicStruct>();
+    public static ArrayList<AlbumMusicStruct> getAlbumSongs(Context context) {
+        ArrayList<AlbumMusicStruct> albumList = new ArrayList<AlbumMusicStruct>();
         Uri uri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
         String[] columns = new String[]{
                 MediaStore.Audio.Albums._ID,
@@ -438,7 +438,7 @@ public class SongDBManager {
         if (cursor.moveToFirst()) {
             try {
                 do {
-                    AlbumMusicMusicStruct albumData = new AlbumMusicMusicStruct();
+                    AlbumMusicStruct albumData = new AlbumMusicStruct();
                     albumData.setIdAlbum(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Albums._ID)));
                     albumData.setNameAlbum(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM)));
                     albumData.setAlbArtist(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ARTIST)));
@@ -457,9 +457,9 @@ public class SongDBManager {
 
 
     // get album search
-    public static ArrayList<AlbumMusicMusicStruct> getAlbumSearch
+    public static ArrayList<AlbumMusicStruct> getAlbumSearch
             (Context context, String textSEarch) {
-        ArrayList<AlbumMusicMusicStruct> searchList = new ArrayList<AlbumMusicMusicStruct>();
+        ArrayList<AlbumMusicStruct> searchList = new ArrayList<AlbumMusicStruct>();
         Uri uri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
         String[] columns = new String[]{
                 MediaStore.Audio.Albums._ID,
@@ -482,7 +482,7 @@ public class SongDBManager {
         if (cursor.moveToFirst()) {
             try {
                 do {
-                    AlbumMusicMusicStruct albumData = new AlbumMusicMusicStruct();
+                    AlbumMusicStruct albumData = new AlbumMusicStruct();
                     albumData.setIdAlbum(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Albums._ID)));
                     albumData.setNameAlbum(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM)));
                     albumData.setAlbArtist(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ARTIST)));

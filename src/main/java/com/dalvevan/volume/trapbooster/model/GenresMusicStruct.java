@@ -12,7 +12,7 @@ public class GenresMusicStruct {
     private String nameGenres;
     private int numberSongInGenres;
     /**
-     * Stored as an android Uri, unlike AlbumMusicMusicStruct, which keeps its Uri as a String.
+     * Stored as an android Uri, unlike AlbumMusicStruct, which keeps its Uri as a String.
      */
     private Uri uriRenres;
 

@@ -3,7 +3,7 @@ package com.dalvevan.volume.trapbooster.model;
 /**
  * Plain holder for one album row; the trailing comments name the column each field is read from.
  */
-public class AlbumMusicMusicStruct {
+public class AlbumMusicStruct {
 
     private long idAlbum;             //id
     private String nameAlbum;         //title
