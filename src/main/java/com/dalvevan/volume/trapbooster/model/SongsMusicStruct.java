@@ -35,10 +35,10 @@ public class SongsMusicStruct {
     };
 
     /**
-     * Despite its name, this sorts by duration, longest first, and breaks ties by name. A null
+     * Sorts by duration, longest first, and breaks ties by name. A null
      * duration throws NullPointerException.
      */
-    public static Comparator<SongsMusicStruct> mComparatorBySize = new Comparator<SongsMusicStruct>() {
+    public static Comparator<SongsMusicStruct> mComparatorByDuration = new Comparator<SongsMusicStruct>() {
         @Override
         public int compare(SongsMusicStruct fileItem, SongsMusicStruct fileItem1) {
 

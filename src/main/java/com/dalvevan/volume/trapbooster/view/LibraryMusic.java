@@ -151,7 +151,7 @@ public class LibraryMusic extends RelativeLayout implements View.OnClickListener
                     Collections.sort(arrListSong, SongsMusicStruct.mComparatorByName);
                     mListViewSongAdapter.notifyDataSetChanged();
                 } else if (value == 1) {
-                    Collections.sort(arrListSong, SongsMusicStruct.mComparatorBySize);
+                    Collections.sort(arrListSong, SongsMusicStruct.mComparatorByDuration);
                     mListViewSongAdapter.notifyDataSetChanged();
                 }
             }
