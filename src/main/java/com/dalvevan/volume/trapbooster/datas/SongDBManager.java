@@ -76,15 +76,13 @@ public class SongDBManager {
             do {
                 long idArtist = mergeCursor.getLong(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists._ID));
                 String strArtist = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST));
-                // Named numberOfSongs but read from NUMBER_OF_ALBUMS and stored as the album
-                // count; the track count comes on the next line.
-                long numberOfSongs = mergeCursor.getLong(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_ALBUMS));
+                long numberOfAlbums = mergeCursor.getLong(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_ALBUMS));
                 long numberSongOfArtist = mergeCursor.getLong(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS));
 
                 ArtistMusicStruct artistsDataStruct = new ArtistMusicStruct();
                 artistsDataStruct.setIdArtists(idArtist);
                 artistsDataStruct.setStrArtist(strArtist);
-                artistsDataStruct.setNumberAlbumOfArtist(numberOfSongs);
+                artistsDataStruct.setNumberAlbumOfArtist(numberOfAlbums);
                 artistsDataStruct.setNumberSongOfArtist(numberSongOfArtist);
                 listArtiest.add(artistsDataStruct);
 
@@ -119,13 +117,13 @@ public class SongDBManager {
             do {
                 long idArtist = mergeCursor.getLong(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists._ID));
                 String strArtist = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST));
-                long numberOfSongs = mergeCursor.getLong(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_ALBUMS));
+                long numberOfAlbums = mergeCursor.getLong(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_ALBUMS));
                 long numberSongOfArtist = mergeCursor.getLong(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS));
 
                 ArtistMusicStruct artistsDataStruct = new ArtistMusicStruct();
                 artistsDataStruct.setIdArtists(idArtist);
                 artistsDataStruct.setStrArtist(strArtist);
-                artistsDataStruct.setNumberAlbumOfArtist(numberOfSongs);
+                artistsDataStruct.setNumberAlbumOfArtist(numberOfAlbums);
                 artistsDataStruct.setNumberSongOfArtist(numberSongOfArtist);
                 // Filtering happens after loading all artists; an artist without a name does not
                 // match, and a null textSearch throws.
