@@ -286,11 +286,11 @@ public class SongDBManager {
                 // NumberFormatException.
                 long id = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Genres._ID)));
                 data.setNameGenres(name);
-                data.setIdGrenres(id);
+                data.setIdGenres(id);
                 // Builds the members URI for this genre; getListSongForGenres expects the URI
                 // stored here.
                 uri = MediaStore.Audio.Genres.Members.getContentUri("external", id);
-                data.setUriRenres(uri);
+                data.setUriGenres(uri);
 
                 cursor1 = context.getContentResolver().query(uri, projections, null, null, null);
                 // Called before the null check below, so a null member cursor throws here.

@@ -8,13 +8,13 @@ import android.net.Uri;
  */
 public class GenresMusicStruct {
 
-    private long idGrenres;
+    private long idGenres;
     private String nameGenres;
     private int numberSongInGenres;
     /**
      * Stored as an android Uri, unlike AlbumMusicStruct, which keeps its Uri as a String.
      */
-    private Uri uriRenres;
+    private Uri uriGenres;
 
 
 
@@ -26,12 +26,12 @@ public class GenresMusicStruct {
         this.nameGenres = nameGenres;
     }
 
-    public long getIdGrenres() {
-        return idGrenres;
+    public long getIdGenres() {
+        return idGenres;
     }
 
-    public void setIdGrenres(long idGrenres) {
-        this.idGrenres = idGrenres;
+    public void setIdGenres(long idGenres) {
+        this.idGenres = idGenres;
     }
 
     public int getNumberSongInGenres() {
@@ -42,11 +42,11 @@ public class GenresMusicStruct {
         this.numberSongInGenres = numberSongInGenres;
     }
 
-    public Uri getUriRenres() {
-        return uriRenres;
+    public Uri getUriGenres() {
+        return uriGenres;
     }
 
-    public void setUriRenres(Uri uriRenres) {
-        this.uriRenres = uriRenres;
+    public void setUriGenres(Uri uriGenres) {
+        this.uriGenres = uriGenres;
     }
 }
