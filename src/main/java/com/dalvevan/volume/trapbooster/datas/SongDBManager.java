@@ -55,7 +55,7 @@ public class SongDBManager {
 
     //get list artist
     public static ArrayList<ArtistMusicStruct> getListArtist(final Context context) {
-        ArrayList<ArtistMusicStruct> listArtiest = new ArrayList<ArtistMusicStruct>();
+        ArrayList<ArtistMusicStruct> listArtist = new ArrayList<ArtistMusicStruct>();
 
         String[] columns = new String[]{
                 MediaStore.Audio.Artists._ID, //long
@@ -84,20 +84,20 @@ public class SongDBManager {
                 artistsDataStruct.setStrArtist(strArtist);
                 artistsDataStruct.setNumberAlbumOfArtist(numberOfAlbums);
                 artistsDataStruct.setNumberSongOfArtist(numberSongOfArtist);
-                listArtiest.add(artistsDataStruct);
+                listArtist.add(artistsDataStruct);
 
             } while (mergeCursor.moveToNext());
 
         }
         mergeCursor.close();
-        return listArtiest;
+        return listArtist;
 
     }
 
 
     //get list artists when len searrch
     public static ArrayList<ArtistMusicStruct> getListArtistSearch(final Context context, String textSearch) {
-        ArrayList<ArtistMusicStruct> listArtiest = new ArrayList<ArtistMusicStruct>();
+        ArrayList<ArtistMusicStruct> listArtist = new ArrayList<ArtistMusicStruct>();
 
         String[] columns = new String[]{
                 MediaStore.Audio.Artists._ID, //long
@@ -128,7 +128,7 @@ public class SongDBManager {
                 // Filtering happens after loading all artists; an artist without a name does not
                 // match, and a null textSearch throws.
                 if (strArtist != null && strArtist.toLowerCase().contains(textSearch.toLowerCase())) {
-                    listArtiest.add(artistsDataStruct);
+                    listArtist.add(artistsDataStruct);
 
                 }
 
@@ -136,7 +136,7 @@ public class SongDBManager {
 
         }
         mergeCursor.close();
-        return listArtiest;
+        return listArtist;
 
     }
 
@@ -456,7 +456,7 @@ public class SongDBManager {
 
     // get album search
     public static ArrayList<AlbumMusicStruct> getAlbumSearch
-            (Context context, String textSEarch) {
+            (Context context, String textSearch) {
         ArrayList<AlbumMusicStruct> searchList = new ArrayList<AlbumMusicStruct>();
         Uri uri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
         String[] columns = new String[]{
@@ -490,7 +490,7 @@ public class SongDBManager {
                     // Case-insensitive substring match; an album without a name does not match, and
                     // a null search text is caught below and ends the scan early.
                     if (albumData.getNameAlbum() != null
-                            && albumData.getNameAlbum().toLowerCase().contains(textSEarch.toLowerCase())) {
+                            && albumData.getNameAlbum().toLowerCase().contains(textSearch.toLowerCase())) {
                         searchList.add(albumData);
                     }
 
@@ -636,8 +636,8 @@ public class SongDBManager {
         return listData0;
     }
 
-    //getAllListSongArttist
-    public static ArrayList<SongsMusicStruct> getAllListSongArttist(Context context) {
+    //getAllListSongArtist
+    public static ArrayList<SongsMusicStruct> getAllListSongArtist(Context context) {
         totalDuration = 0;
         ArrayList<SongsMusicStruct> listData1 = new ArrayList<SongsMusicStruct>();
 

@@ -66,11 +66,11 @@ public class SongsMusicStruct {
     /**
      * Getter and setter for the isSelect flag; it starts false.
      */
-    public boolean getSeleted(){
+    public boolean getSelected(){
         return isSelect;
     }
-    public void setSeleted(boolean seleted) {
-        isSelect = seleted;
+    public void setSelected(boolean selected) {
+        isSelect = selected;
     }
 
     public Long getIdAbum() {
