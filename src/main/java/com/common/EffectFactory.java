@@ -12,7 +12,7 @@ public class EffectFactory {
     public static Visualizer visualizer;
     public static Bitmap bitmap;
 
-    public  static void StartVisualierEffect(Context context)
+    public  static void startVisualizerEffect(Context context)
     {
         try
         {

@@ -139,7 +139,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EffectFactory.StartVisualierEffect(PlayMusicBoosterService.this);
+        EffectFactory.startVisualizerEffect(PlayMusicBoosterService.this);
 
 
         if (MainVolumeBoosterActivity.getInstance() != null

@@ -193,7 +193,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
         mIntentFilterControllMusic.addAction(ACTION_CLICK_POSITION);
         mIntentFilterControllMusic.addAction(ACTION_CHANGESEEKBAR);
         registerReceiver(ControllPlayerReceiver, mIntentFilterControllMusic);
-        EffectFactory.StartVisualierEffect(this);
+        EffectFactory.startVisualizerEffect(this);
         if (MainVolumeBoosterActivity.getInstance() != null) {
             if (MainVolumeBoosterActivity.getInstance().getmPagerAdapterMain() != null) {
                 if (MainVolumeBoosterActivity.getInstance().getmPagerAdapterMain().getmSlidingBoosterAndEqualizer() != null) {
@@ -278,10 +278,10 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
                 MainVolumeBoosterActivity.getInstance().setBassBoost(bassBoost);
                 MainVolumeBoosterActivity.getInstance().setPresetReverb(presetReverb);
                 // A single stored on/off switch enables or disables all three effects together.
-                boolean isOnEquelizer = AppUtils.getOnOffEqualizer(this);
-                equalizerPhone.setEnabled(isOnEquelizer);
-                bassBoost.setEnabled(isOnEquelizer);
-                presetReverb.setEnabled(isOnEquelizer);
+                boolean isOnEqualizer = AppUtils.getOnOffEqualizer(this);
+                equalizerPhone.setEnabled(isOnEqualizer);
+                bassBoost.setEnabled(isOnEqualizer);
+                presetReverb.setEnabled(isOnEqualizer);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -588,9 +588,9 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
         ConstantMusic.broadcastIntent(PlayMusicService.this, ACTION_CLICK_RANDOM);
     }
 
-    private void ClickNotification(Context cpntext) {
+    private void ClickNotification(Context context) {
         click_from_notification = true;
-        Intent intent = new Intent(cpntext, MainVolumeBoosterActivity.class);
+        Intent intent = new Intent(context, MainVolumeBoosterActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         statusPlay = mp.isPlaying();
         startActivity(intent);
