@@ -1031,15 +1031,15 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
         return arrStringMode;
     }
 
-    public void changeBassBost(int posision) {
+    public void changeBassBost(int position) {
 
         if (bassBoost != null && bassBoost.getEnabled()) {
             // Each slider step adds 25 to the strength: position 40 gives 1000, the top of the
             // BassBoost strength range (0..1000). Larger positions exceed it and may be rejected
             // with IllegalArgumentException, which is caught below.
-            short mFloat = ((short) (posision * 25));
+            short strength = ((short) (position * 25));
             try {
-                bassBoost.setStrength(mFloat);
+                bassBoost.setStrength(strength);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IllegalArgumentException e) {
@@ -1050,7 +1050,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
         }
     }
 
-    public void changeVisualizer(int posision) {
+    public void changeVisualizer(int position) {
         if (mPresetReverb != null) {
             if (!mPresetReverb.getEnabled()) {
                 mPresetReverb.setEnabled(true);
@@ -1058,9 +1058,9 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
             // The position is scaled by 0.15 and truncated to a preset index: positions 0..6 give
             // preset 0 and position 40 gives 6. The cast drops the fraction, so preset 1 starts at
             // position 7.
-            short mFloat = ((short) (posision * 0.15f));
+            short preset = ((short) (position * 0.15f));
             try {
-                mPresetReverb.setPreset(mFloat);
+                mPresetReverb.setPreset(preset);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IllegalArgumentException e) {
