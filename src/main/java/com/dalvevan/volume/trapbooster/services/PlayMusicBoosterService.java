@@ -60,7 +60,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
     public static boolean statusPlay;
     private AudioManager audioManager;
     private float deviceVolume;
-    private NotificationCompat.Builder status1;
+    private NotificationCompat.Builder statusBuilder;
     private Notification status;
     private long idSong;
     private boolean isPlayMusic;
@@ -686,9 +686,9 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
                     startForeground(STATUS_BAR_NOTIFICATION, status);
                 } else {
                     // Uses the builder from showNotification, so it must have run first; otherwise
-                    // notificationmanager or status1 is null.
+                    // notificationmanager or statusBuilder is null.
                     notificationmanager.notify(STATUS_BAR_NOTIFICATION,
-                            status1.build());
+                            statusBuilder.build());
                 }
             } else {
                 statusPlay = true;
@@ -718,7 +718,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
                         startForeground(STATUS_BAR_NOTIFICATION, status);
 
                     } else {
-                        notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
+                        notificationmanager.notify(STATUS_BAR_NOTIFICATION, statusBuilder.build());
                     }
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
@@ -935,12 +935,12 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
             startForeground(STATUS_BAR_NOTIFICATION, status);
 
         } else {
-            status1 = new NotificationCompat.Builder(context)
+            statusBuilder = new NotificationCompat.Builder(context)
                     .setTicker("Music")
                     .setAutoCancel(true)
                     .setContent(bigViews);
             notificationmanager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
+            notificationmanager.notify(STATUS_BAR_NOTIFICATION, statusBuilder.build());
 
         }
 

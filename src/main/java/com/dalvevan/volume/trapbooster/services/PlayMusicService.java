@@ -93,7 +93,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
     private long idAlbum = 0;
     private long idSong;
     public static boolean statusPlay;
-    NotificationCompat.Builder status1;
+    NotificationCompat.Builder statusBuilder;
     Notification status;
     Notification notification;
     private Equalizer equalizerPhone = null;
@@ -543,7 +543,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     this.startForeground(500, status);
                 } else {
-                    notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
+                    notificationmanager.notify(STATUS_BAR_NOTIFICATION, statusBuilder.build());
                 }
             } else {
                 bigViews.setViewVisibility(R.id.status_bar_collapse, View.INVISIBLE);
@@ -557,7 +557,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         this.startForeground(500, status);
                     } else {
-                        notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
+                        notificationmanager.notify(STATUS_BAR_NOTIFICATION, statusBuilder.build());
                     }
                 } catch (IllegalArgumentException ex) {
                     ex.printStackTrace();
