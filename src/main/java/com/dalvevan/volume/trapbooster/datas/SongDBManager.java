@@ -577,7 +577,7 @@ public class SongDBManager {
     // get list song sorted by album
     public static ArrayList<SongsMusicStruct> getAllListSongAlbum(Context context) {
         totalDuration = 0;
-        ArrayList<SongsMusicStruct> listData0 = new ArrayList<SongsMusicStruct>();
+        ArrayList<SongsMusicStruct> listData = new ArrayList<SongsMusicStruct>();
 
         String[] columns = new String[]{
                 MediaStore.Audio.Media._ID, //long
@@ -620,7 +620,7 @@ public class SongDBManager {
                         // Rows without a DATA path, or whose file is gone, count in neither.
                         if (url != null && new File(url).exists()) {
                             totalDuration += duration;
-                            listData0.add(data);
+                            listData.add(data);
                         }
 
                     } while (cursor.moveToNext());
@@ -633,13 +633,13 @@ public class SongDBManager {
             cursor.close();
 
         }
-        return listData0;
+        return listData;
     }
 
     //getAllListSongArtist
     public static ArrayList<SongsMusicStruct> getAllListSongArtist(Context context) {
         totalDuration = 0;
-        ArrayList<SongsMusicStruct> listData1 = new ArrayList<SongsMusicStruct>();
+        ArrayList<SongsMusicStruct> listData = new ArrayList<SongsMusicStruct>();
 
         String[] columns = new String[]{
                 MediaStore.Audio.Media._ID, //long
@@ -682,7 +682,7 @@ public class SongDBManager {
                         // Rows without a DATA path, or whose file is gone, count in neither.
                         if (url != null && new File(url).exists()) {
                             totalDuration += duration;
-                            listData1.add(data);
+                            listData.add(data);
                         }
 
                     } while (cursor.moveToNext());
@@ -695,7 +695,7 @@ public class SongDBManager {
             cursor.close();
 
         }
-        return listData1;
+        return listData;
     }
 
     //get list song theo ten nhap vao
