@@ -13,7 +13,7 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.dalvevan.volume.trapbooster.model.AlbumMusicMusicStruct;
+import com.dalvevan.volume.trapbooster.model.AlbumMusicStruct;
 import com.dalvevan.volume.trapbooster.model.ArtistMusicStruct;
 import com.dalvevan.volume.trapbooster.model.ComposerMusicStruct;
 import com.dalvevan.volume.trapbooster.model.FolderMusicStruct;
@@ -55,7 +55,7 @@ public class SongDBManager {
 
     //get list artist
     public static ArrayList<ArtistMusicStruct> getListArtist(final Context context) {
-        ArrayList<ArtistMusicStruct> listArtiest = new ArrayList<ArtistMusicStruct>();
+        ArrayList<ArtistMusicStruct> listArtist = new ArrayList<ArtistMusicStruct>();
 
         String[] columns = new String[]{
                 MediaStore.Audio.Artists._ID, //long
@@ -76,30 +76,28 @@ public class SongDBManager {
             do {
                 long idArtist = mergeCursor.getLong(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists._ID));
                 String strArtist = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST));
-                // Named numberOfSongs but read from NUMBER_OF_ALBUMS and stored as the album
-                // count; the track count comes on the next line.
-                long numberOfSongs = mergeCursor.getLong(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_ALBUMS));
+                long numberOfAlbums = mergeCursor.getLong(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_ALBUMS));
                 long numberSongOfArtist = mergeCursor.getLong(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS));
 
                 ArtistMusicStruct artistsDataStruct = new ArtistMusicStruct();
                 artistsDataStruct.setIdArtists(idArtist);
                 artistsDataStruct.setStrArtist(strArtist);
-                artistsDataStruct.setNumberAlbumOfArtist(numberOfSongs);
+                artistsDataStruct.setNumberAlbumOfArtist(numberOfAlbums);
                 artistsDataStruct.setNumberSongOfArtist(numberSongOfArtist);
-                listArtiest.add(artistsDataStruct);
+                listArtist.add(artistsDataStruct);
 
             } while (mergeCursor.moveToNext());
 
         }
         mergeCursor.close();
-        return listArtiest;
+        return listArtist;
 
     }
 
 
     //get list artists when len searrch
     public static ArrayList<ArtistMusicStruct> getListArtistSearch(final Context context, String textSearch) {
-        ArrayList<ArtistMusicStruct> listArtiest = new ArrayList<ArtistMusicStruct>();
+        ArrayList<ArtistMusicStruct> listArtist = new ArrayList<ArtistMusicStruct>();
 
         String[] columns = new String[]{
                 MediaStore.Audio.Artists._ID, //long
@@ -119,18 +117,18 @@ public class SongDBManager {
             do {
                 long idArtist = mergeCursor.getLong(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists._ID));
                 String strArtist = mergeCursor.getString(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.ARTIST));
-                long numberOfSongs = mergeCursor.getLong(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_ALBUMS));
+                long numberOfAlbums = mergeCursor.getLong(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_ALBUMS));
                 long numberSongOfArtist = mergeCursor.getLong(mergeCursor.getColumnIndexOrThrow(MediaStore.Audio.Artists.NUMBER_OF_TRACKS));
 
                 ArtistMusicStruct artistsDataStruct = new ArtistMusicStruct();
                 artistsDataStruct.setIdArtists(idArtist);
                 artistsDataStruct.setStrArtist(strArtist);
-                artistsDataStruct.setNumberAlbumOfArtist(numberOfSongs);
+                artistsDataStruct.setNumberAlbumOfArtist(numberOfAlbums);
                 artistsDataStruct.setNumberSongOfArtist(numberSongOfArtist);
                 // Filtering happens after loading all artists; an artist without a name does not
                 // match, and a null textSearch throws.
                 if (strArtist != null && strArtist.toLowerCase().contains(textSearch.toLowerCase())) {
-                    listArtiest.add(artistsDataStruct);
+                    listArtist.add(artistsDataStruct);
 
                 }
 
@@ -138,7 +136,7 @@ public class SongDBManager {
 
         }
         mergeCursor.close();
-        return listArtiest;
+        return listArtist;
 
     }
 
@@ -288,11 +286,11 @@ public class SongDBManager {
                 // NumberFormatException.
                 long id = Long.parseLong(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Genres._ID)));
                 data.setNameGenres(name);
-                data.setIdGrenres(id);
+                data.setIdGenres(id);
                 // Builds the members URI for this genre; getListSongForGenres expects the URI
                 // stored here.
                 uri = MediaStore.Audio.Genres.Members.getContentUri("external", id);
-                data.setUriRenres(uri);
+                data.setUriGenres(uri);
 
                 cursor1 = context.getContentResolver().query(uri, projections, null, null, null);
                 // Called before the null check below, so a null member cursor throws here.
@@ -413,8 +411,8 @@ public class SongDBManager {
 
 
     // getAlbum all list song
-    public static ArrayList<AlbumMusicMusicStruct> getAlbumSongs(Context context) {
-        ArrayList<AlbumMusicMusicStruct> albumList = new ArrayList<AlbumMusicMusicStruct>();
+    public static ArrayList<AlbumMusicStruct> getAlbumSongs(Context context) {
+        ArrayList<AlbumMusicStruct> albumList = new ArrayList<AlbumMusicStruct>();
         Uri uri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
         String[] columns = new String[]{
                 MediaStore.Audio.Albums._ID,
@@ -438,7 +436,7 @@ public class SongDBManager {
         if (cursor.moveToFirst()) {
             try {
                 do {
-                    AlbumMusicMusicStruct albumData = new AlbumMusicMusicStruct();
+                    AlbumMusicStruct albumData = new AlbumMusicStruct();
                     albumData.setIdAlbum(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Albums._ID)));
                     albumData.setNameAlbum(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM)));
                     albumData.setAlbArtist(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ARTIST)));
@@ -457,9 +455,9 @@ public class SongDBManager {
 
 
     // get album search
-    public static ArrayList<AlbumMusicMusicStruct> getAlbumSearch
-            (Context context, String textSEarch) {
-        ArrayList<AlbumMusicMusicStruct> searchList = new ArrayList<AlbumMusicMusicStruct>();
+    public static ArrayList<AlbumMusicStruct> getAlbumSearch
+            (Context context, String textSearch) {
+        ArrayList<AlbumMusicStruct> searchList = new ArrayList<AlbumMusicStruct>();
         Uri uri = MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI;
         String[] columns = new String[]{
                 MediaStore.Audio.Albums._ID,
@@ -482,7 +480,7 @@ public class SongDBManager {
         if (cursor.moveToFirst()) {
             try {
                 do {
-                    AlbumMusicMusicStruct albumData = new AlbumMusicMusicStruct();
+                    AlbumMusicStruct albumData = new AlbumMusicStruct();
                     albumData.setIdAlbum(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Albums._ID)));
                     albumData.setNameAlbum(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM)));
                     albumData.setAlbArtist(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ARTIST)));
@@ -492,7 +490,7 @@ public class SongDBManager {
                     // Case-insensitive substring match; an album without a name does not match, and
                     // a null search text is caught below and ends the scan early.
                     if (albumData.getNameAlbum() != null
-                            && albumData.getNameAlbum().toLowerCase().contains(textSEarch.toLowerCase())) {
+                            && albumData.getNameAlbum().toLowerCase().contains(textSearch.toLowerCase())) {
                         searchList.add(albumData);
                     }
 
@@ -579,7 +577,7 @@ public class SongDBManager {
     // get list song sorted by album
     public static ArrayList<SongsMusicStruct> getAllListSongAlbum(Context context) {
         totalDuration = 0;
-        ArrayList<SongsMusicStruct> listData0 = new ArrayList<SongsMusicStruct>();
+        ArrayList<SongsMusicStruct> listData = new ArrayList<SongsMusicStruct>();
 
         String[] columns = new String[]{
                 MediaStore.Audio.Media._ID, //long
@@ -622,7 +620,7 @@ public class SongDBManager {
                         // Rows without a DATA path, or whose file is gone, count in neither.
                         if (url != null && new File(url).exists()) {
                             totalDuration += duration;
-                            listData0.add(data);
+                            listData.add(data);
                         }
 
                     } while (cursor.moveToNext());
@@ -635,13 +633,13 @@ public class SongDBManager {
             cursor.close();
 
         }
-        return listData0;
+        return listData;
     }
 
-    //getAllListSongArttist
-    public static ArrayList<SongsMusicStruct> getAllListSongArttist(Context context) {
+    //getAllListSongArtist
+    public static ArrayList<SongsMusicStruct> getAllListSongArtist(Context context) {
         totalDuration = 0;
-        ArrayList<SongsMusicStruct> listData1 = new ArrayList<SongsMusicStruct>();
+        ArrayList<SongsMusicStruct> listData = new ArrayList<SongsMusicStruct>();
 
         String[] columns = new String[]{
                 MediaStore.Audio.Media._ID, //long
@@ -684,7 +682,7 @@ public class SongDBManager {
                         // Rows without a DATA path, or whose file is gone, count in neither.
                         if (url != null && new File(url).exists()) {
                             totalDuration += duration;
-                            listData1.add(data);
+                            listData.add(data);
                         }
 
                     } while (cursor.moveToNext());
@@ -697,7 +695,7 @@ public class SongDBManager {
             cursor.close();
 
         }
-        return listData1;
+        return listData;
     }
 
     //get list song theo ten nhap vao

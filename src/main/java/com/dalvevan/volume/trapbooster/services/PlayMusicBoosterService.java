@@ -60,7 +60,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
     public static boolean statusPlay;
     private AudioManager audioManager;
     private float deviceVolume;
-    private NotificationCompat.Builder status1;
+    private NotificationCompat.Builder statusBuilder;
     private Notification status;
     private long idSong;
     private boolean isPlayMusic;
@@ -139,7 +139,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
         } catch (Exception e) {
             e.printStackTrace();
         }
-        EffectFactory.StartVisualierEffect(PlayMusicBoosterService.this);
+        EffectFactory.startVisualizerEffect(PlayMusicBoosterService.this);
 
 
         if (MainVolumeBoosterActivity.getInstance() != null
@@ -235,7 +235,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
                 statusPlay = false;
                 // Below API 16 only the notification is cancelled and the service keeps running.
                 // From API 16 playback pauses and the service stops itself.
-                if (15 < Build.VERSION.SDK_INT) {
+                if (Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 < Build.VERSION.SDK_INT) {
                     mp.pause();
                     stopSelf();
                 } else {
@@ -668,7 +668,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
                 }
                 // The same branch as in showNotification: from API 16 the notification is posted
                 // again in the foreground (on 26+ after its channel), below that the compat one.
-                if (15 < Build.VERSION.SDK_INT) {
+                if (Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 < Build.VERSION.SDK_INT) {
 
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -686,9 +686,9 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
                     startForeground(STATUS_BAR_NOTIFICATION, status);
                 } else {
                     // Uses the builder from showNotification, so it must have run first; otherwise
-                    // notificationmanager or status1 is null.
+                    // notificationmanager or statusBuilder is null.
                     notificationmanager.notify(STATUS_BAR_NOTIFICATION,
-                            status1.build());
+                            statusBuilder.build());
                 }
             } else {
                 statusPlay = true;
@@ -700,7 +700,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
                 }
 
                 try {
-                    if (15 < Build.VERSION.SDK_INT) {
+                    if (Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 < Build.VERSION.SDK_INT) {
 
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -718,7 +718,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
                         startForeground(STATUS_BAR_NOTIFICATION, status);
 
                     } else {
-                        notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
+                        notificationmanager.notify(STATUS_BAR_NOTIFICATION, statusBuilder.build());
                     }
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
@@ -912,7 +912,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
 
         // From API 16 the service goes foreground with the custom view, on API 26+ through its
         // channel; older versions post the compat notification.
-        if (15 < Build.VERSION.SDK_INT) {
+        if (Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 < Build.VERSION.SDK_INT) {
             Notification.Builder builder = new Notification.Builder(context);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -935,12 +935,12 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
             startForeground(STATUS_BAR_NOTIFICATION, status);
 
         } else {
-            status1 = new NotificationCompat.Builder(context)
+            statusBuilder = new NotificationCompat.Builder(context)
                     .setTicker("Music")
                     .setAutoCancel(true)
                     .setContent(bigViews);
             notificationmanager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
+            notificationmanager.notify(STATUS_BAR_NOTIFICATION, statusBuilder.build());
 
         }
 
@@ -1031,15 +1031,15 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
         return arrStringMode;
     }
 
-    public void changeBassBost(int posision) {
+    public void changeBassBost(int position) {
 
         if (bassBoost != null && bassBoost.getEnabled()) {
             // Each slider step adds 25 to the strength: position 40 gives 1000, the top of the
             // BassBoost strength range (0..1000). Larger positions exceed it and may be rejected
             // with IllegalArgumentException, which is caught below.
-            short mFloat = ((short) (posision * 25));
+            short strength = ((short) (position * 25));
             try {
-                bassBoost.setStrength(mFloat);
+                bassBoost.setStrength(strength);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IllegalArgumentException e) {
@@ -1050,7 +1050,7 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
         }
     }
 
-    public void changeVisualizer(int posision) {
+    public void changeVisualizer(int position) {
         if (mPresetReverb != null) {
             if (!mPresetReverb.getEnabled()) {
                 mPresetReverb.setEnabled(true);
@@ -1058,9 +1058,9 @@ public class PlayMusicBoosterService extends Service implements MediaPlayer.OnPr
             // The position is scaled by 0.15 and truncated to a preset index: positions 0..6 give
             // preset 0 and position 40 gives 6. The cast drops the fraction, so preset 1 starts at
             // position 7.
-            short mFloat = ((short) (posision * 0.15f));
+            short preset = ((short) (position * 0.15f));
             try {
-                mPresetReverb.setPreset(mFloat);
+                mPresetReverb.setPreset(preset);
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             } catch (IllegalArgumentException e) {

@@ -93,7 +93,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
     private long idAlbum = 0;
     private long idSong;
     public static boolean statusPlay;
-    NotificationCompat.Builder status1;
+    NotificationCompat.Builder statusBuilder;
     Notification status;
     Notification notification;
     private Equalizer equalizerPhone = null;
@@ -193,7 +193,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
         mIntentFilterControllMusic.addAction(ACTION_CLICK_POSITION);
         mIntentFilterControllMusic.addAction(ACTION_CHANGESEEKBAR);
         registerReceiver(ControllPlayerReceiver, mIntentFilterControllMusic);
-        EffectFactory.StartVisualierEffect(this);
+        EffectFactory.startVisualizerEffect(this);
         if (MainVolumeBoosterActivity.getInstance() != null) {
             if (MainVolumeBoosterActivity.getInstance().getmPagerAdapterMain() != null) {
                 if (MainVolumeBoosterActivity.getInstance().getmPagerAdapterMain().getmSlidingBoosterAndEqualizer() != null) {
@@ -278,10 +278,10 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
                 MainVolumeBoosterActivity.getInstance().setBassBoost(bassBoost);
                 MainVolumeBoosterActivity.getInstance().setPresetReverb(presetReverb);
                 // A single stored on/off switch enables or disables all three effects together.
-                boolean isOnEquelizer = AppUtils.getOnOffEqualizer(this);
-                equalizerPhone.setEnabled(isOnEquelizer);
-                bassBoost.setEnabled(isOnEquelizer);
-                presetReverb.setEnabled(isOnEquelizer);
+                boolean isOnEqualizer = AppUtils.getOnOffEqualizer(this);
+                equalizerPhone.setEnabled(isOnEqualizer);
+                bassBoost.setEnabled(isOnEqualizer);
+                presetReverb.setEnabled(isOnEqualizer);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -540,10 +540,10 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
                 }
                 // Above API 15 the notification is refreshed through startForeground with id 500.
                 // This id differs from the 10000 used in showNotification.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     this.startForeground(500, status);
                 } else {
-                    notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
+                    notificationmanager.notify(STATUS_BAR_NOTIFICATION, statusBuilder.build());
                 }
             } else {
                 bigViews.setViewVisibility(R.id.status_bar_collapse, View.INVISIBLE);
@@ -554,10 +554,10 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
                     ex.printStackTrace();
                 }
                 try {
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         this.startForeground(500, status);
                     } else {
-                        notificationmanager.notify(STATUS_BAR_NOTIFICATION, status1.build());
+                        notificationmanager.notify(STATUS_BAR_NOTIFICATION, statusBuilder.build());
                     }
                 } catch (IllegalArgumentException ex) {
                     ex.printStackTrace();
@@ -588,9 +588,9 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
         ConstantMusic.broadcastIntent(PlayMusicService.this, ACTION_CLICK_RANDOM);
     }
 
-    private void ClickNotification(Context cpntext) {
+    private void ClickNotification(Context context) {
         click_from_notification = true;
-        Intent intent = new Intent(cpntext, MainVolumeBoosterActivity.class);
+        Intent intent = new Intent(context, MainVolumeBoosterActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         statusPlay = mp.isPlaying();
         startActivity(intent);
@@ -709,7 +709,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
         bigViews.setImageViewBitmap(R.id.status_bar_album_art, b);
         bigViews.setTextViewText(R.id.status_bar_track_name, songName);
         bigViews.setTextViewText(R.id.status_bar_artist_name, artistName);
-           if (Build.VERSION.SDK_INT > 15) {
+           if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                Notification.Builder builder = new Notification.Builder(context);
                // From API 26 a notification needs a channel, or the foreground start fails.
                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -721,7 +721,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
                status.contentView = bigViews;
                status.flags = Notification.FLAG_AUTO_CANCEL;
                status.icon = R.drawable.img_songs;
-               startForeground(10000, status);
+               startForeground(STATUS_BAR_NOTIFICATION, status);
            } else {
                NotificationCompat.Builder mBuilder =
                        new NotificationCompat.Builder(context)
@@ -772,7 +772,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnPreparedL
                 // Above API 15 the service stops itself, which removes the foreground
                 // notification. Otherwise only the notification is cancelled and playback is
                 // paused.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     mp.pause();
                     stopSelf();
                 } else {
