@@ -30,6 +30,8 @@ import iplay.visualplayer.listener.PlaylistChangeListener;
 import iplay.visualplayer.listener.ProgressListener;
 import iplay.visualplayer.loader.ContentReader;
 import iplay.visualplayer.loader.CursorProvider;
+import iplay.visualplayer.loader.Downloader;
+import iplay.visualplayer.loader.Extractor;
 import iplay.visualplayer.loader.Fetcher;
 import iplay.visualplayer.loader.Scanner;
 import iplay.visualplayer.loader.Sorter;
@@ -103,14 +105,14 @@ public class iPlayMusicApplication extends Application {
     }
 
     /**
-     * Starts the library load ($2 chain) when the media store may be read.
+     * Starts the library load (SongsStep chain) when the media store may be read.
      */
     public static void init(Context c) {
         if (c.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             return;
         scanning = true;
         final AtomicBoolean done = new AtomicBoolean(false);
-        new iPlayMusicApplication$2(new Scanner(c), new Sorter(c), new ContentReader(c), c, new Fetcher(c), done).onComplete();
+        new SongsStep(new Scanner(c), new Sorter(c), new ContentReader(c), c, new Fetcher(c), done).onComplete();
     }
 
     public static void setAllSongs(ArrayList<Song> songs) {
@@ -479,4 +481,202 @@ public class iPlayMusicApplication extends Application {
         }
     };
     public static boolean scanning = false;
+
+    /**
+     * First step of the startup chain: scanner, then sorter, extractors, fetcher and folder
+     * downloaders, each started from the previous step's callback.
+     */
+    static final class SongsStep implements Callback2 {
+
+        final Scanner scanner;
+        final Sorter sorter;
+        final ContentReader reader;
+        final Context context;
+        final Fetcher fetcher;
+        /**
+         * Shared flag that the chain sets once it is finished.
+         */
+        final AtomicBoolean done;
+
+        SongsStep(Scanner scanner, Sorter sorter, ContentReader reader, Context context, Fetcher fetcher, AtomicBoolean done)
+        {
+            this.scanner = scanner;
+            this.sorter = sorter;
+            this.reader = reader;
+            this.context = context;
+            this.fetcher = fetcher;
+            this.done = done;
+
+        }
+
+
+        @Override
+        public void onComplete() {
+            scanner.setCallback(new AlbumsStep(this));
+            iPlayMusicApplication.runLoader(scanner);
+        }
+    }
+
+    static class AlbumsStep implements Callback2 {
+
+        final SongsStep outer;
+
+        AlbumsStep(SongsStep owner)
+        {
+            super();
+            outer = owner;
+        }
+
+
+        @Override
+        public void onComplete() {
+            // The sorter runs only after the scanner reports completion.
+            outer.sorter.setCallback(new PlaylistsStep(this));
+            iPlayMusicApplication.runLoader(outer.sorter);
+        }
+    }
+
+    /**
+     * Callback attached to the sorter in the startup chain.
+     */
+    static class PlaylistsStep implements Callback2 {
+
+        final AlbumsStep outer;
+
+        PlaylistsStep(AlbumsStep owner) {
+            super();
+            outer = owner;
+        }
+
+
+        @Override
+        public void onComplete() {
+            // The playlists are read next; their songs and the genres follow in GenresStep.
+            outer.outer.reader.setCallback(new GenresStep(this));
+            iPlayMusicApplication.runLoader(outer.outer.reader);
+        }
+    }
+
+    /**
+     * Runs after the sorter step completes.
+     */
+    static class GenresStep implements Callback2 {
+
+        final PlaylistsStep parent;
+
+        GenresStep(PlaylistsStep owner)
+        {
+            parent = owner;
+
+        }
+
+        @Override
+        public void onComplete() {
+            // Extractors for all playlists are started together, without waiting for each to finish,
+            // before the fetcher runs.
+            for(int i = 0; i < iPlayMusicApplication.playlists.size(); ++i)
+                iPlayMusicApplication.runLoader(new Extractor(parent.outer.outer.context,
+                        iPlayMusicApplication.playlists.get(i).id));
+
+            parent.outer.outer.fetcher.setCallback(new GenreSongsStep(this));
+            iPlayMusicApplication.runLoader(parent.outer.outer.fetcher);
+        }
+    }
+
+    /**
+     * Runs when the fetcher finishes and chains one Downloader per folder in list order.
+     */
+    static class GenreSongsStep implements Callback2 {
+
+        final GenresStep parent;
+
+        GenreSongsStep(GenresStep owner)
+        {
+            parent = owner;
+
+        }
+
+        @Override
+        public void onComplete() {
+            // With no folders there is nothing to download, so the shared flag is set straight away.
+            if (iPlayMusicApplication.folders.isEmpty()) {
+                this.parent.parent.outer.outer.done.set(true);
+                iPlayMusicApplication.notifyReady();
+            } else {
+                Downloader d = new Downloader(parent.parent.outer.outer.context, iPlayMusicApplication.folders.get(0).id);
+                Downloader prev = d;
+                // Link each loader to the next one through its callback
+                for(int i = 0; ++i < iPlayMusicApplication.folders.size();) {
+                    Downloader current = new Downloader(parent.parent.outer.outer.context,
+                            iPlayMusicApplication.folders.get(i).id);
+
+                    // Each downloader but the last is linked to the next one; the last link gets the
+                    // LastGenreSongs callback instead.
+                    if(i + 1 < iPlayMusicApplication.folders.size()) {
+                        prev.setCallback(new NextGenreSongs(this, current));
+                        prev = current;
+                    } else {
+                        prev.setCallback(new LastGenreSongs(this, current));
+                    }
+                }
+                // A single downloader is also the last one.
+                if (iPlayMusicApplication.folders.size() == 1)
+                    d.setCallback(new LastGenreSongs(this, null));
+                // Only the head is started, and later downloaders are expected to start through the
+                // callbacks.
+                iPlayMusicApplication.runLoader(d);
+            }
+        }
+    }
+
+    /**
+     * Link in the downloader chain that holds the next Downloader to run.
+     */
+    static class NextGenreSongs implements Callback2 {
+
+        final GenreSongsStep outer;
+
+        final Downloader downloader;
+
+        NextGenreSongs(GenreSongsStep owner, Downloader downloader1)
+        {
+            outer = owner;
+            downloader = downloader1;
+
+        }
+
+
+        @Override
+        public void onComplete() {
+            iPlayMusicApplication.runLoader(downloader);
+        }
+    }
+
+    /**
+     * Last link of the downloader chain: runs the last Downloader with a link holding none, and that
+     * link, once it has finished, sets the shared flag and reports the library ready.
+     */
+    static class LastGenreSongs implements Callback2 {
+
+        final GenreSongsStep outer;
+
+        final Downloader last;
+
+        LastGenreSongs(GenreSongsStep owner, Downloader last)
+        {
+            outer = owner;
+            this.last = last;
+        }
+
+        @Override
+        public void onComplete() {
+            if (last != null) {
+                last.setCallback(new LastGenreSongs(outer, null));
+                iPlayMusicApplication.runLoader(last);
+            } else {
+                outer.parent.parent.outer.outer.done.set(true);
+                iPlayMusicApplication.notifyReady();
+            }
+        }
+    }
 }
