@@ -679,4 +679,19 @@ public class iPlayMusicApplication extends Application {
             }
         }
     }
+
+    /**
+     * Playlist listener whose change handler does nothing; type is passed to the base class unchanged.
+     */
+    static final class NoOpPlaylistListener extends PlaylistChangeListener {
+
+        @Override
+        public void onPlaylistChanged(Folder newPlaylist, Song song, int index) {
+        }
+
+        NoOpPlaylistListener(String type)
+        {
+            super(type);
+        }
+    }
 }
