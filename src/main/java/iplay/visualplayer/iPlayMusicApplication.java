@@ -20,7 +20,7 @@ import iplay.visualplayer.adapter.PlaylistAdapter;
 import iplay.visualplayer.model.Album;
 import iplay.visualplayer.model.Artist;
 import iplay.visualplayer.model.Folder;
-import iplay.visualplayer.model.Playlist2;
+import iplay.visualplayer.model.Genre;
 import iplay.visualplayer.model.Song;
 import iplay.visualplayer.data.PlaylistStore;
 import iplay.visualplayer.data.SongDatabase;
@@ -53,7 +53,7 @@ public class iPlayMusicApplication extends Application {
     private static ArrayList<Song> queue = new ArrayList<>();
     private static ArrayList<Artist> artists = null;
     private static ArrayList<Album> albums = null;
-    static ArrayList<Playlist2> folders = null;
+    static ArrayList<Genre> folders = null;
     static ArrayList<Folder> playlists = null;
     private static ArrayList<Song> originalQueue = new ArrayList<>();
     private static ArrayList<Song> shuffledQueue = new ArrayList<>();
@@ -164,7 +164,7 @@ public class iPlayMusicApplication extends Application {
 
     }
 
-    public static void setFolders(ArrayList<Playlist2> f) {
+    public static void setFolders(ArrayList<Genre> f) {
         folders = f;
     }
 
@@ -438,7 +438,7 @@ public class iPlayMusicApplication extends Application {
         return albums;
     }
 
-    public static ArrayList<Playlist2> getFolders() {
+    public static ArrayList<Genre> getFolders() {
         return folders;
     }
 

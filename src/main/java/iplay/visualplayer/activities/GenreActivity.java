@@ -3,7 +3,7 @@ package iplay.visualplayer.activities;
 import android.os.Bundle;
 
 import iplay.visualplayer.iPlayMusicApplication;
-import iplay.visualplayer.model.Playlist2;
+import iplay.visualplayer.model.Genre;
 
 /**
  * Songs of the genre at KEY_GENRE_INDEX of the application's folder (genre) list.
@@ -18,7 +18,7 @@ public class GenreActivity extends ItemActivity {
             finish();
             return;
         }
-        Playlist2 genre = iPlayMusicApplication.getFolders().get(index);
+        Genre genre = iPlayMusicApplication.getFolders().get(index);
         show(genre.name, songAdapter(genre.songs, null));
     }
 }

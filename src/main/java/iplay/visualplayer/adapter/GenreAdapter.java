@@ -14,16 +14,16 @@ import com.renvolix.trapmix.R;
 
 import iplay.visualplayer.activities.GenreActivity;
 import iplay.visualplayer.iPlayMusicApplication;
-import iplay.visualplayer.model.Playlist2;
+import iplay.visualplayer.model.Genre;
 
 import java.util.ArrayList;
 
 /**
- * Adapter over Playlist2 entries shown as genres. A tap opens GenreActivity.
+ * Adapter over genres. A tap opens GenreActivity.
  */
-public class GenreAdapter extends ItemListAdapter<Playlist2, GenreAdapter.GenreViewHolder> {
+public class GenreAdapter extends ItemListAdapter<Genre, GenreAdapter.GenreViewHolder> {
 
-    public GenreAdapter(ArrayList<Playlist2> mItems, int layoutResId) {
+    public GenreAdapter(ArrayList<Genre> mItems, int layoutResId) {
         this.items = mItems;
         this.layoutResId = layoutResId;
     }
@@ -38,7 +38,7 @@ public class GenreAdapter extends ItemListAdapter<Playlist2, GenreAdapter.GenreV
     @Override
     public void onBindViewHolder(GenreViewHolder holder, int i) {
         final Context context = holder.context;
-        final Playlist2 playlist = items.get(i);
+        final Genre playlist = items.get(i);
 
         holder.title.setText(playlist.name);
         // Pluralised the same way as albums: "1 song", but "0 songs" and "3 songs".

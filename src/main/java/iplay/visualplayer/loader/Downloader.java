@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import iplay.visualplayer.iPlayMusicApplication;
-import iplay.visualplayer.model.Playlist2;
+import iplay.visualplayer.model.Genre;
 import iplay.visualplayer.model.Song;
 
 import java.util.ArrayList;
@@ -32,11 +32,11 @@ public class Downloader extends CursorProvider {
 
     @Override
     public void handleCursor(Loader<Cursor> loader, Cursor data) {
-        ArrayList<Playlist2> genres = iPlayMusicApplication.getFolders();
-        int g = genres.indexOf(new Playlist2(genreId, null));
+        ArrayList<Genre> genres = iPlayMusicApplication.getFolders();
+        int g = genres.indexOf(new Genre(genreId, null));
         ArrayList<Song> songs = iPlayMusicApplication.getAllSongs();
         if (g >= 0 && data != null && data.moveToFirst()) {
-            Playlist2 genre = genres.get(g);
+            Genre genre = genres.get(g);
             do {
                 int index = songs.indexOf(new Song(data.getLong(0)));
                 if (index >= 0) {

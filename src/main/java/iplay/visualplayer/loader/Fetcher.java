@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import iplay.visualplayer.iPlayMusicApplication;
-import iplay.visualplayer.model.Playlist2;
+import iplay.visualplayer.model.Genre;
 
 import java.util.ArrayList;
 
@@ -31,10 +31,10 @@ public class Fetcher extends CursorProvider {
 
     @Override
     public void handleCursor(Loader<Cursor> loader, Cursor data) {
-        ArrayList<Playlist2> genres = new ArrayList<Playlist2>();
+        ArrayList<Genre> genres = new ArrayList<Genre>();
         if (data != null && data.moveToFirst()) {
             do {
-                genres.add(new Playlist2(data.getLong(0), data.getString(1)));
+                genres.add(new Genre(data.getLong(0), data.getString(1)));
             } while (data.moveToNext());
         }
         iPlayMusicApplication.setFolders(genres);

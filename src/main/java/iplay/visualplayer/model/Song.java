@@ -15,7 +15,7 @@ public class Song implements Comparable {
     public Artist artist;
     public Album album;
     public String filePath, genre;
-    public ArrayList<Playlist2> playlists = new ArrayList<Playlist2>();
+    public ArrayList<Genre> playlists = new ArrayList<Genre>();
 
     public Song(long id_, String name, Artist artist, TimeFormatter duration, String genre) {
         title = name;
@@ -35,7 +35,7 @@ public class Song implements Comparable {
 	
 	public String getPlaylistNames() {
 		String s = "";
-		for (Playlist2 p : playlists) {
+		for (Genre p : playlists) {
 			// Names are joined with a comma.
 			if (!s.isEmpty()) s += ", ";
 			s += p.name;

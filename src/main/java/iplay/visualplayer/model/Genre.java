@@ -3,15 +3,15 @@ package iplay.visualplayer.model;
 import java.util.ArrayList;
 
 /**
- * Playlists are equal when their ids match; the name is ignored.
+ * Genres are equal when their ids match; the name is ignored.
  */
-public class Playlist2
+public class Genre
 {
 	public long id;
 	public String name;
 	public ArrayList<Song> songs = new ArrayList<Song>();
 	
-	public Playlist2(long id,String name){
+	public Genre(long id,String name){
 		this.id=id;
 		this.name=name;
 	}
@@ -23,8 +23,8 @@ public class Playlist2
 
 	@Override
 	public boolean equals(Object o) {
-		if (o instanceof Playlist2) {
-			Playlist2 other = (Playlist2) o;
+		if (o instanceof Genre) {
+			Genre other = (Genre) o;
 			if (other.id == this.id) {
 				return true;
 			}
