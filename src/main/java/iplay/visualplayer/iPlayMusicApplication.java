@@ -53,7 +53,7 @@ public class iPlayMusicApplication extends Application {
     private static ArrayList<Song> queue = new ArrayList<>();
     private static ArrayList<Artist> artists = null;
     private static ArrayList<Album> albums = null;
-    static ArrayList<Genre> folders = null;
+    static ArrayList<Genre> genres = null;
     static ArrayList<Folder> playlists = null;
     private static ArrayList<Song> originalQueue = new ArrayList<>();
     private static ArrayList<Song> shuffledQueue = new ArrayList<>();
@@ -164,8 +164,8 @@ public class iPlayMusicApplication extends Application {
 
     }
 
-    public static void setFolders(ArrayList<Genre> f) {
-        folders = f;
+    public static void setGenres(ArrayList<Genre> f) {
+        genres = f;
     }
 
     public static void setPlaylists(ArrayList<Folder> p) {
@@ -438,8 +438,8 @@ public class iPlayMusicApplication extends Application {
         return albums;
     }
 
-    public static ArrayList<Genre> getFolders() {
-        return folders;
+    public static ArrayList<Genre> getGenres() {
+        return genres;
     }
 
     public static ArrayList<Folder> getPlaylists() {
@@ -483,7 +483,7 @@ public class iPlayMusicApplication extends Application {
     public static boolean scanning = false;
 
     /**
-     * First step of the startup chain: scanner, then sorter, extractors, fetcher and folder
+     * First step of the startup chain: scanner, then sorter, extractors, fetcher and genre
      * downloaders, each started from the previous step's callback.
      */
     static final class SongsStep implements Callback2 {
@@ -584,7 +584,7 @@ public class iPlayMusicApplication extends Application {
     }
 
     /**
-     * Runs when the fetcher finishes and chains one Downloader per folder in list order.
+     * Runs when the fetcher finishes and chains one Downloader per genre in list order.
      */
     static class GenreSongsStep implements Callback2 {
 
@@ -598,21 +598,21 @@ public class iPlayMusicApplication extends Application {
 
         @Override
         public void onComplete() {
-            // With no folders there is nothing to download, so the shared flag is set straight away.
-            if (iPlayMusicApplication.folders.isEmpty()) {
+            // With no genres there is nothing to download, so the shared flag is set straight away.
+            if (iPlayMusicApplication.genres.isEmpty()) {
                 this.parent.parent.outer.outer.done.set(true);
                 iPlayMusicApplication.notifyReady();
             } else {
-                Downloader d = new Downloader(parent.parent.outer.outer.context, iPlayMusicApplication.folders.get(0).id);
+                Downloader d = new Downloader(parent.parent.outer.outer.context, iPlayMusicApplication.genres.get(0).id);
                 Downloader prev = d;
                 // Link each loader to the next one through its callback
-                for(int i = 0; ++i < iPlayMusicApplication.folders.size();) {
+                for(int i = 0; ++i < iPlayMusicApplication.genres.size();) {
                     Downloader current = new Downloader(parent.parent.outer.outer.context,
-                            iPlayMusicApplication.folders.get(i).id);
+                            iPlayMusicApplication.genres.get(i).id);
 
                     // Each downloader but the last is linked to the next one; the last link gets the
                     // LastGenreSongs callback instead.
-                    if(i + 1 < iPlayMusicApplication.folders.size()) {
+                    if(i + 1 < iPlayMusicApplication.genres.size()) {
                         prev.setCallback(new NextGenreSongs(this, current));
                         prev = current;
                     } else {
@@ -620,7 +620,7 @@ public class iPlayMusicApplication extends Application {
                     }
                 }
                 // A single downloader is also the last one.
-                if (iPlayMusicApplication.folders.size() == 1)
+                if (iPlayMusicApplication.genres.size() == 1)
                     d.setCallback(new LastGenreSongs(this, null));
                 // Only the head is started, and later downloaders are expected to start through the
                 // callbacks.

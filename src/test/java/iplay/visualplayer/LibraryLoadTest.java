@@ -31,10 +31,10 @@ public class LibraryLoadTest {
         assertEquals(first, ann.albums.get(1));
         assertEquals("Road [Cold, Blue]", iPlayMusicApplication.getPlaylists().get(0).name + " "
                 + iPlayMusicApplication.getPlaylists().get(0).songs);
-        assertEquals(3, iPlayMusicApplication.getFolders().size());
-        assertEquals("Jazz [Blue, Amber]", iPlayMusicApplication.getFolders().get(0).name + " "
-                + iPlayMusicApplication.getFolders().get(0).songs);
-        assertEquals("[Cold]", iPlayMusicApplication.getFolders().get(2).songs.toString());
+        assertEquals(3, iPlayMusicApplication.getGenres().size());
+        assertEquals("Jazz [Blue, Amber]", iPlayMusicApplication.getGenres().get(0).name + " "
+                + iPlayMusicApplication.getGenres().get(0).songs);
+        assertEquals("[Cold]", iPlayMusicApplication.getGenres().get(2).songs.toString());
         assertEquals("Jazz, Pop", iPlayMusicApplication.getAllSongs().get(0).getPlaylistNames());
     }
 
@@ -45,8 +45,8 @@ public class LibraryLoadTest {
         Screens.startUp();
 
         assertTrue(iPlayMusicApplication.initialized);
-        assertEquals("Jazz [Blue]", iPlayMusicApplication.getFolders().get(0).name + " "
-                + iPlayMusicApplication.getFolders().get(0).songs);
+        assertEquals("Jazz [Blue]", iPlayMusicApplication.getGenres().get(0).name + " "
+                + iPlayMusicApplication.getGenres().get(0).songs);
     }
 
     @Test
@@ -57,6 +57,6 @@ public class LibraryLoadTest {
         assertTrue(iPlayMusicApplication.getAllSongs().isEmpty());
         assertTrue(iPlayMusicApplication.getAlbums().isEmpty());
         assertTrue(iPlayMusicApplication.getPlaylists().isEmpty());
-        assertTrue(iPlayMusicApplication.getFolders().isEmpty());
+        assertTrue(iPlayMusicApplication.getGenres().isEmpty());
     }
 }

@@ -6,7 +6,7 @@ import iplay.visualplayer.iPlayMusicApplication;
 import iplay.visualplayer.model.Genre;
 
 /**
- * Songs of the genre at KEY_GENRE_INDEX of the application's folder (genre) list.
+ * Songs of the genre at KEY_GENRE_INDEX of the application's genre list.
  */
 public class GenreActivity extends ItemActivity {
 
@@ -18,7 +18,7 @@ public class GenreActivity extends ItemActivity {
             finish();
             return;
         }
-        Genre genre = iPlayMusicApplication.getFolders().get(index);
+        Genre genre = iPlayMusicApplication.getGenres().get(index);
         show(genre.name, songAdapter(genre.songs, null));
     }
 }

@@ -121,7 +121,7 @@ public class LibraryActivity extends ItemActivity implements View.OnClickListene
                 list.setAdapter(new ArtistAdapter(iPlayMusicApplication.getArtists(), R.layout.iplay_row_artist));
                 break;
             case R.id.iplay_tab_genres:
-                list.setAdapter(new GenreAdapter(iPlayMusicApplication.getFolders(), R.layout.iplay_row_genre));
+                list.setAdapter(new GenreAdapter(iPlayMusicApplication.getGenres(), R.layout.iplay_row_genre));
                 break;
             case R.id.iplay_tab_playlists:
                 list.setAdapter(new PlaylistAdapter(iPlayMusicApplication.getPlaylists(), R.layout.iplay_row_playlist));

@@ -51,9 +51,9 @@ public class GenreAdapter extends ItemListAdapter<Genre, GenreAdapter.GenreViewH
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, GenreActivity.class);
-                // The genre is passed as its index in the application's folder list; this is -1 if
+                // The genre is passed as its index in the application's genre list; this is -1 if
                 // the entry is not in that list.
-                intent.putExtra("iplay.visualplayer.KEY_GENRE_INDEX", iPlayMusicApplication.getFolders().indexOf(playlist));
+                intent.putExtra("iplay.visualplayer.KEY_GENRE_INDEX", iPlayMusicApplication.getGenres().indexOf(playlist));
                 context.startActivity(intent);
             }
         });

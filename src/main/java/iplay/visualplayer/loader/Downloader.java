@@ -32,7 +32,7 @@ public class Downloader extends CursorProvider {
 
     @Override
     public void handleCursor(Loader<Cursor> loader, Cursor data) {
-        ArrayList<Genre> genres = iPlayMusicApplication.getFolders();
+        ArrayList<Genre> genres = iPlayMusicApplication.getGenres();
         int g = genres.indexOf(new Genre(genreId, null));
         ArrayList<Song> songs = iPlayMusicApplication.getAllSongs();
         if (g >= 0 && data != null && data.moveToFirst()) {

@@ -13,7 +13,7 @@ import iplay.visualplayer.model.Genre;
 import java.util.ArrayList;
 
 /**
- * Reads the genres of the media store, by name, into the application's folder list; their songs
+ * Reads the genres of the media store, by name, into the application's genre list; their songs
  * are read by one Downloader each.
  */
 public class Fetcher extends CursorProvider {
@@ -37,7 +37,7 @@ public class Fetcher extends CursorProvider {
                 genres.add(new Genre(data.getLong(0), data.getString(1)));
             } while (data.moveToNext());
         }
-        iPlayMusicApplication.setFolders(genres);
+        iPlayMusicApplication.setGenres(genres);
         finish(loader);
     }
 }
