@@ -35,7 +35,7 @@ public class LibraryLoadTest {
         assertEquals("Jazz [Blue, Amber]", iPlayMusicApplication.getGenres().get(0).name + " "
                 + iPlayMusicApplication.getGenres().get(0).songs);
         assertEquals("[Cold]", iPlayMusicApplication.getGenres().get(2).songs.toString());
-        assertEquals("Jazz, Pop", iPlayMusicApplication.getAllSongs().get(0).getPlaylistNames());
+        assertEquals("Jazz, Pop", iPlayMusicApplication.getAllSongs().get(0).getGenreNames());
     }
 
     @Test

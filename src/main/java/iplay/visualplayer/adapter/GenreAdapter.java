@@ -38,12 +38,12 @@ public class GenreAdapter extends ItemListAdapter<Genre, GenreAdapter.GenreViewH
     @Override
     public void onBindViewHolder(GenreViewHolder holder, int i) {
         final Context context = holder.context;
-        final Genre playlist = items.get(i);
+        final Genre genre = items.get(i);
 
-        holder.title.setText(playlist.name);
+        holder.title.setText(genre.name);
         // Pluralised the same way as albums: "1 song", but "0 songs" and "3 songs".
-        String songCount = playlist.songCount() + " song";
-        if (playlist.songCount() != 1)
+        String songCount = genre.songCount() + " song";
+        if (genre.songCount() != 1)
             songCount += "s";
         holder.songCount.setText(songCount);
 
@@ -53,7 +53,7 @@ public class GenreAdapter extends ItemListAdapter<Genre, GenreAdapter.GenreViewH
                 Intent intent = new Intent(context, GenreActivity.class);
                 // The genre is passed as its index in the application's genre list; this is -1 if
                 // the entry is not in that list.
-                intent.putExtra("iplay.visualplayer.KEY_GENRE_INDEX", iPlayMusicApplication.getGenres().indexOf(playlist));
+                intent.putExtra("iplay.visualplayer.KEY_GENRE_INDEX", iPlayMusicApplication.getGenres().indexOf(genre));
                 context.startActivity(intent);
             }
         });

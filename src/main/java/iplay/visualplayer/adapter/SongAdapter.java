@@ -209,7 +209,7 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongViewHolde
 
                                     ((TextView) view.findViewById(R.id.top_hit)).setText(song.duration.text);
                                     ((TextView) view.findViewById(R.id.title_4)).setText(song.trackNumber + "");
-                                    ((TextView) view.findViewById(R.id.title_delete)).setText(song.getPlaylistNames());
+                                    ((TextView) view.findViewById(R.id.title_delete)).setText(song.getGenreNames());
 
                                     ((TextView) view.findViewById(R.id.trap_drum_bass)).setText(song.artistName);
                                     ((TextView) view.findViewById(R.id.trap_edm)).setText(song.albumTitle);

@@ -42,7 +42,7 @@ public class Downloader extends CursorProvider {
                 if (index >= 0) {
                     Song song = songs.get(index);
                     song.genre = genre.name;
-                    song.playlists.add(genre);
+                    song.genres.add(genre);
                     genre.songs.add(song);
                 }
             } while (data.moveToNext());

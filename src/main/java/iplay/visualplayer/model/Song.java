@@ -15,7 +15,7 @@ public class Song implements Comparable {
     public Artist artist;
     public Album album;
     public String filePath, genre;
-    public ArrayList<Genre> playlists = new ArrayList<Genre>();
+    public ArrayList<Genre> genres = new ArrayList<Genre>();
 
     public Song(long id_, String name, Artist artist, TimeFormatter duration, String genre) {
         title = name;
@@ -33,9 +33,9 @@ public class Song implements Comparable {
         return ListUtil.compare(trackNumber, otherSong.trackNumber);
     }
 	
-	public String getPlaylistNames() {
+	public String getGenreNames() {
 		String s = "";
-		for (Genre p : playlists) {
+		for (Genre p : genres) {
 			// Names are joined with a comma.
 			if (!s.isEmpty()) s += ", ";
 			s += p.name;
