@@ -24,7 +24,7 @@ import iplay.visualplayer.model.Genre;
 import iplay.visualplayer.model.Song;
 import iplay.visualplayer.data.PlaylistStore;
 import iplay.visualplayer.data.SongDatabase;
-import iplay.visualplayer.listener.Callback2;
+import iplay.visualplayer.listener.CompletionCallback;
 import iplay.visualplayer.listener.ChangeListener;
 import iplay.visualplayer.listener.PlaylistChangeListener;
 import iplay.visualplayer.listener.ProgressListener;
@@ -187,8 +187,8 @@ public class iPlayMusicApplication extends Application {
     public static void setQueueList(ArrayList<Song> songs) {
     }
 
-    public static void setStateListener(Callback2 changeListener) {
-        stateListener = changeListener;
+    public static void setStateListener(CompletionCallback listener) {
+        stateListener = listener;
     }
 
     public static boolean canStart(Activity activity, Intent intent) {
@@ -281,7 +281,7 @@ public class iPlayMusicApplication extends Application {
     public static void setScanListener(ProgressListener l) {
     }
 
-    private static Callback2 stateListener;
+    private static CompletionCallback stateListener;
 
     /**
      * Replaces the listener registered under the same tag.
@@ -486,7 +486,7 @@ public class iPlayMusicApplication extends Application {
      * First step of the startup chain: scanner, then sorter, extractors, fetcher and genre
      * downloaders, each started from the previous step's callback.
      */
-    static final class SongsStep implements Callback2 {
+    static final class SongsStep implements CompletionCallback {
 
         final Scanner scanner;
         final Sorter sorter;
@@ -517,7 +517,7 @@ public class iPlayMusicApplication extends Application {
         }
     }
 
-    static class AlbumsStep implements Callback2 {
+    static class AlbumsStep implements CompletionCallback {
 
         final SongsStep outer;
 
@@ -539,7 +539,7 @@ public class iPlayMusicApplication extends Application {
     /**
      * Callback attached to the sorter in the startup chain.
      */
-    static class PlaylistsStep implements Callback2 {
+    static class PlaylistsStep implements CompletionCallback {
 
         final AlbumsStep outer;
 
@@ -560,7 +560,7 @@ public class iPlayMusicApplication extends Application {
     /**
      * Runs after the sorter step completes.
      */
-    static class GenresStep implements Callback2 {
+    static class GenresStep implements CompletionCallback {
 
         final PlaylistsStep parent;
 
@@ -586,7 +586,7 @@ public class iPlayMusicApplication extends Application {
     /**
      * Runs when the fetcher finishes and chains one Downloader per genre in list order.
      */
-    static class GenreSongsStep implements Callback2 {
+    static class GenreSongsStep implements CompletionCallback {
 
         final GenresStep parent;
 
@@ -632,7 +632,7 @@ public class iPlayMusicApplication extends Application {
     /**
      * Link in the downloader chain that holds the next Downloader to run.
      */
-    static class NextGenreSongs implements Callback2 {
+    static class NextGenreSongs implements CompletionCallback {
 
         final GenreSongsStep outer;
 
@@ -656,7 +656,7 @@ public class iPlayMusicApplication extends Application {
      * Last link of the downloader chain: runs the last Downloader with a link holding none, and that
      * link, once it has finished, sets the shared flag and reports the library ready.
      */
-    static class LastGenreSongs implements Callback2 {
+    static class LastGenreSongs implements CompletionCallback {
 
         final GenreSongsStep outer;
 

@@ -25,7 +25,7 @@ import iplay.visualplayer.adapter.ArtistAdapter;
 import iplay.visualplayer.adapter.GenreAdapter;
 import iplay.visualplayer.adapter.PlaylistAdapter;
 import iplay.visualplayer.iPlayMusicApplication;
-import iplay.visualplayer.listener.Callback2;
+import iplay.visualplayer.listener.CompletionCallback;
 import iplay.visualplayer.model.Folder;
 import iplay.visualplayer.services.PlayerService;
 import iplay.visualplayer.util.ListUtil;
@@ -76,7 +76,7 @@ public class LibraryActivity extends ItemActivity implements View.OnClickListene
         } else if (iPlayMusicApplication.initialized) {
             showLibrary();
         } else {
-            iPlayMusicApplication.setStateListener(new Callback2() {
+            iPlayMusicApplication.setStateListener(new CompletionCallback() {
                 @Override
                 public void onComplete() {
                     iPlayMusicApplication.setStateListener(null);

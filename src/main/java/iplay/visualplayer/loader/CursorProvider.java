@@ -5,7 +5,7 @@ import android.content.Loader;
 import android.database.Cursor;
 import android.os.Bundle;
 
-import iplay.visualplayer.listener.Callback2;
+import iplay.visualplayer.listener.CompletionCallback;
 
 /**
  * One step of the library load: creates a framework CursorLoader over the media store and reads
@@ -13,13 +13,13 @@ import iplay.visualplayer.listener.Callback2;
  */
 public abstract class CursorProvider {
     protected final Context context;
-    private Callback2 callback;
+    private CompletionCallback callback;
 
     protected CursorProvider(Context context) {
         this.context = context;
     }
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(CompletionCallback callback) {
         this.callback = callback;
     }
 

@@ -3,6 +3,6 @@ package iplay.visualplayer.listener;
 /**
  * Told when a step has finished, e.g. a loader of the start-up chain.
  */
-public interface Callback2 {
+public interface CompletionCallback {
     void onComplete();
 }
