@@ -21,7 +21,6 @@ import com.renvolix.trapmix.R;
 import iplay.visualplayer.listener.SongClickListener;
 import iplay.visualplayer.listener.SongTouchListener;
 import iplay.visualplayer.iPlayMusicApplication;
-import iplay.visualplayer.model.Folder;
 import iplay.visualplayer.model.Song;
 
 import java.util.ArrayList;
@@ -111,7 +110,7 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongViewHolde
             // Highlights the row whose song id matches the song at the current index in the full
             // song list. A negative index means nothing is playing.
             if (iPlayMusicApplication.getCurrentIndex() >= 0 &&
-                    song.id == ((Song) iPlayMusicApplication.getAllSongs().get(iPlayMusicApplication.getCurrentIndex())).id) {
+                    song.id == iPlayMusicApplication.getAllSongs().get(iPlayMusicApplication.getCurrentIndex()).id) {
                 holder.rootView.setBackgroundDrawable(playing);
                 holder.title.setTextColor(primary);
             } else {
@@ -183,13 +182,13 @@ public class SongAdapter extends ItemListAdapter<Song, SongAdapter.SongViewHolde
                                         // indexes the same list when adding.
                                         String[] itemArray = new String[iPlayMusicApplication.getPlaylists().size()];
                                         for (int i = 0; i < iPlayMusicApplication.getPlaylists().size(); i++)
-                                            itemArray[i] = ((Folder) iPlayMusicApplication.getPlaylists().get(i)).name;
+                                            itemArray[i] = iPlayMusicApplication.getPlaylists().get(i).name;
 
                                         builder.setItems(itemArray, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 iPlayMusicApplication.bindPlaylistSongs(context,
-                                                        (Folder) iPlayMusicApplication.getPlaylists().get(which), song, true);
+                                                        iPlayMusicApplication.getPlaylists().get(which), song, true);
                                             }
                                         });
                                         builder.show();

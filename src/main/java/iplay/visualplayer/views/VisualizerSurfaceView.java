@@ -184,7 +184,7 @@ public class VisualizerSurfaceView extends SurfaceView implements Runnable {
 						singleTouch = true;
 						if (touchStart == null)
 							break;
-						float dx = (float) (x - lastTouch.x);
+						float dx = x - lastTouch.x;
 						long now = System.currentTimeMillis();
 						// Velocity is in pixels per second and is averaged with the previous value
 						// to damp jitter. A finger moving left gives a negative value.
