@@ -232,7 +232,7 @@ public class VisualizerSurfaceView extends SurfaceView implements Runnable {
 		}
 	}
 
-	public Effect getE() {
+	public Effect getEffect() {
 		return effect;
 	}
 

@@ -131,7 +131,7 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
 
             visualizerSurfaceView.setEffectById(0);
 
-            mVisualizerSurfaceViewEffect = (LogoBeatEffect) visualizerSurfaceView.getE();
+            mVisualizerSurfaceViewEffect = (LogoBeatEffect) visualizerSurfaceView.getEffect();
             mVisualizerSurfaceViewEffect.setKeyCol(Color.parseColor("#1C9B9B9B"));
 
         } catch (Exception e) {

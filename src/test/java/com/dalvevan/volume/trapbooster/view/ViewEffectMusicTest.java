@@ -105,7 +105,7 @@ public class ViewEffectMusicTest {
         assertEquals(200 + plus, view.getMeasuredWidth());
         assertEquals(View.VISIBLE, view.getVisibility());
         assertTrue(EffectFactory.visualizer.getEnabled());
-        LogoBeatEffect effect = (LogoBeatEffect) view.getE();
+        LogoBeatEffect effect = (LogoBeatEffect) view.getEffect();
 
         final byte[] level = {0};
         shadowOf(EffectFactory.visualizer).setSource(new ShadowVisualizer.VisualizerSource() {
