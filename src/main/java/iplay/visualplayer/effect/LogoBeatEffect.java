@@ -18,7 +18,7 @@ public class LogoBeatEffect extends Effect {
     private final RectF logoRect = new RectF();
     private boolean scaleBeat = true;
     private float sizeLogo = 1f;
-    private float sensivity = 0.5f;
+    private float sensitivity = 0.5f;
     // 0 (silence) to 1 (full beat), smoothed between frames
     private float beat = 0;
 
@@ -44,8 +44,8 @@ public class LogoBeatEffect extends Effect {
     /**
      * 0 to 1: how strongly the halo (and logo) answer the music.
      */
-    public void setSensivity(float sensivity) {
-        this.sensivity = sensivity;
+    public void setSensitivity(float sensitivity) {
+        this.sensitivity = sensitivity;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class LogoBeatEffect extends Effect {
         for (int k = 1; k <= bands; k++)
             level += (float) Math.hypot(fft[2 * k], fft[2 * k + 1]);
         level = bands > 0 ? level / bands / 128f : 0;
-        float target = Math.min(1f, level * sensivity * 4f);
+        float target = Math.min(1f, level * sensitivity * 4f);
         // jumps up on a hit and falls back slowly
         beat = target > beat ? target : beat * 0.85f + target * 0.15f;
 

@@ -193,7 +193,7 @@ public class ViewEffectMusic extends RelativeLayout implements View.OnClickListe
         if (mVisualizerSurfaceViewEffect != null) {
             mVisualizerSurfaceViewEffect.setScaleBeat(false);
             mVisualizerSurfaceViewEffect.setSizeLogo(1.0f);
-            mVisualizerSurfaceViewEffect.setSensivity(0.5f);
+            mVisualizerSurfaceViewEffect.setSensitivity(0.5f);
         }
 
         imvPlaySongPlayPause.setOnClickListener(this);
