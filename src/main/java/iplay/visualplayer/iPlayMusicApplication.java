@@ -48,7 +48,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class iPlayMusicApplication extends Application {
 
-    private static ArrayList<PlaylistChangeListener> pendingListeners = new ArrayList<>();
+    private static ArrayList<PlaylistChangeListener> playlistListeners = new ArrayList<>();
     private static ArrayList<Song> allSongs;
     private static ArrayList<Song> queue = new ArrayList<>();
     private static ArrayList<Artist> artists = null;
@@ -88,9 +88,9 @@ public class iPlayMusicApplication extends Application {
         // Negative ids are treated as no album; albums must be set first or indexOf throws.
         if (albumId >= 0) {
             // The lookup relies on Album equality matching by id alone.
-            int id = albums.indexOf(new Album(albumId));
-            if (id >= 0)
-                return albums.get(id);
+            int index = albums.indexOf(new Album(albumId));
+            if (index >= 0)
+                return albums.get(index);
         }
 
         return null;
@@ -153,7 +153,7 @@ public class iPlayMusicApplication extends Application {
             PlaylistStore.removeSong(context, folder, song);
             folder.songs.remove(index);
         }
-        for (PlaylistChangeListener l : pendingListeners)
+        for (PlaylistChangeListener l : playlistListeners)
             l.onPlaylistChanged(folder, song, index);
     }
 
@@ -245,9 +245,9 @@ public class iPlayMusicApplication extends Application {
         if (id >= 0) {
             // Here the probe carries a null name, so equality has to match by id for this lookup
             // to work.
-            int pid = playlists.indexOf(new Folder(id, null));
-            if (pid >= 0)
-                return playlists.get(pid);
+            int index = playlists.indexOf(new Folder(id, null));
+            if (index >= 0)
+                return playlists.get(index);
         }
 
         return null;
@@ -287,8 +287,8 @@ public class iPlayMusicApplication extends Application {
      * Replaces the listener registered under the same tag.
      */
     public static void setPlaylistListener(PlaylistChangeListener l) {
-        pendingListeners.remove(l);
-        pendingListeners.add(l);
+        playlistListeners.remove(l);
+        playlistListeners.add(l);
     }
 
     /**
