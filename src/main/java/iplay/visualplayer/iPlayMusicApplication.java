@@ -70,7 +70,7 @@ public class iPlayMusicApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // Until onCreate runs, preferences stays null.
-        preferences = getSharedPreferences("xxxxxx", 0);
+        preferences = getSharedPreferences("xxxxxx", Context.MODE_PRIVATE);
         library = new SongDatabase(this);
         init(this);
     }
