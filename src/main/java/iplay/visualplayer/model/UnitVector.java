@@ -25,8 +25,7 @@ public class UnitVector
         // equal; e.g. angles 0 and pi give length 0.
         double m_sin = (vec2.sin-vec1.sin)/2 + vec1.sin;
         double m_cos = (vec2.cos-vec1.cos)/2 + vec1.cos;
-        UnitVector mid = new UnitVector(m_sin,m_cos);
-        return mid;
+        return new UnitVector(m_sin,m_cos);
     }
     public double angle(){
         return Math.atan2(sin,cos);
