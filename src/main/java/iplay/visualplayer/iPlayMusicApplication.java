@@ -20,16 +20,18 @@ import iplay.visualplayer.adapter.PlaylistAdapter;
 import iplay.visualplayer.model.Album;
 import iplay.visualplayer.model.Artist;
 import iplay.visualplayer.model.Folder;
-import iplay.visualplayer.model.Playlist2;
+import iplay.visualplayer.model.Genre;
 import iplay.visualplayer.model.Song;
 import iplay.visualplayer.data.PlaylistStore;
 import iplay.visualplayer.data.SongDatabase;
-import iplay.visualplayer.listener.Callback2;
+import iplay.visualplayer.listener.CompletionCallback;
 import iplay.visualplayer.listener.ChangeListener;
 import iplay.visualplayer.listener.PlaylistChangeListener;
 import iplay.visualplayer.listener.ProgressListener;
 import iplay.visualplayer.loader.ContentReader;
 import iplay.visualplayer.loader.CursorProvider;
+import iplay.visualplayer.loader.Downloader;
+import iplay.visualplayer.loader.Extractor;
 import iplay.visualplayer.loader.Fetcher;
 import iplay.visualplayer.loader.Scanner;
 import iplay.visualplayer.loader.Sorter;
@@ -46,12 +48,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class iPlayMusicApplication extends Application {
 
-    private static ArrayList<PlaylistChangeListener> pendingListeners = new ArrayList<>();
+    private static ArrayList<PlaylistChangeListener> playlistListeners = new ArrayList<>();
     private static ArrayList<Song> allSongs;
     private static ArrayList<Song> queue = new ArrayList<>();
     private static ArrayList<Artist> artists = null;
     private static ArrayList<Album> albums = null;
-    static ArrayList<Playlist2> folders = null;
+    static ArrayList<Genre> genres = null;
     static ArrayList<Folder> playlists = null;
     private static ArrayList<Song> originalQueue = new ArrayList<>();
     private static ArrayList<Song> shuffledQueue = new ArrayList<>();
@@ -68,7 +70,7 @@ public class iPlayMusicApplication extends Application {
     public void onCreate() {
         super.onCreate();
         // Until onCreate runs, preferences stays null.
-        preferences = getSharedPreferences("xxxxxx", 0);
+        preferences = getSharedPreferences("xxxxxx", Context.MODE_PRIVATE);
         library = new SongDatabase(this);
         init(this);
     }
@@ -86,9 +88,9 @@ public class iPlayMusicApplication extends Application {
         // Negative ids are treated as no album; albums must be set first or indexOf throws.
         if (albumId >= 0) {
             // The lookup relies on Album equality matching by id alone.
-            int id = albums.indexOf(new Album(albumId));
-            if (id >= 0)
-                return albums.get(id);
+            int index = albums.indexOf(new Album(albumId));
+            if (index >= 0)
+                return albums.get(index);
         }
 
         return null;
@@ -103,14 +105,14 @@ public class iPlayMusicApplication extends Application {
     }
 
     /**
-     * Starts the library load ($2 chain) when the media store may be read.
+     * Starts the library load (SongsStep chain) when the media store may be read.
      */
     public static void init(Context c) {
         if (c.checkCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             return;
         scanning = true;
         final AtomicBoolean done = new AtomicBoolean(false);
-        new iPlayMusicApplication$2(new Scanner(c), new Sorter(c), new ContentReader(c), c, new Fetcher(c), done).onComplete();
+        new SongsStep(new Scanner(c), new Sorter(c), new ContentReader(c), c, new Fetcher(c), done).onComplete();
     }
 
     public static void setAllSongs(ArrayList<Song> songs) {
@@ -151,7 +153,7 @@ public class iPlayMusicApplication extends Application {
             PlaylistStore.removeSong(context, folder, song);
             folder.songs.remove(index);
         }
-        for (PlaylistChangeListener l : pendingListeners)
+        for (PlaylistChangeListener l : playlistListeners)
             l.onPlaylistChanged(folder, song, index);
     }
 
@@ -162,8 +164,8 @@ public class iPlayMusicApplication extends Application {
 
     }
 
-    public static void setFolders(ArrayList<Playlist2> f) {
-        folders = f;
+    public static void setGenres(ArrayList<Genre> f) {
+        genres = f;
     }
 
     public static void setPlaylists(ArrayList<Folder> p) {
@@ -185,8 +187,8 @@ public class iPlayMusicApplication extends Application {
     public static void setQueueList(ArrayList<Song> songs) {
     }
 
-    public static void setStateListener(Callback2 changeListener) {
-        stateListener = changeListener;
+    public static void setStateListener(CompletionCallback listener) {
+        stateListener = listener;
     }
 
     public static boolean canStart(Activity activity, Intent intent) {
@@ -243,9 +245,9 @@ public class iPlayMusicApplication extends Application {
         if (id >= 0) {
             // Here the probe carries a null name, so equality has to match by id for this lookup
             // to work.
-            int pid = playlists.indexOf(new Folder(id, null));
-            if (pid >= 0)
-                return playlists.get(pid);
+            int index = playlists.indexOf(new Folder(id, null));
+            if (index >= 0)
+                return playlists.get(index);
         }
 
         return null;
@@ -279,14 +281,14 @@ public class iPlayMusicApplication extends Application {
     public static void setScanListener(ProgressListener l) {
     }
 
-    private static Callback2 stateListener;
+    private static CompletionCallback stateListener;
 
     /**
      * Replaces the listener registered under the same tag.
      */
     public static void setPlaylistListener(PlaylistChangeListener l) {
-        pendingListeners.remove(l);
-        pendingListeners.add(l);
+        playlistListeners.remove(l);
+        playlistListeners.add(l);
     }
 
     /**
@@ -436,8 +438,8 @@ public class iPlayMusicApplication extends Application {
         return albums;
     }
 
-    public static ArrayList<Playlist2> getFolders() {
-        return folders;
+    public static ArrayList<Genre> getGenres() {
+        return genres;
     }
 
     public static ArrayList<Folder> getPlaylists() {
@@ -479,4 +481,217 @@ public class iPlayMusicApplication extends Application {
         }
     };
     public static boolean scanning = false;
+
+    /**
+     * First step of the startup chain: scanner, then sorter, extractors, fetcher and genre
+     * downloaders, each started from the previous step's callback.
+     */
+    static final class SongsStep implements CompletionCallback {
+
+        final Scanner scanner;
+        final Sorter sorter;
+        final ContentReader reader;
+        final Context context;
+        final Fetcher fetcher;
+        /**
+         * Shared flag that the chain sets once it is finished.
+         */
+        final AtomicBoolean done;
+
+        SongsStep(Scanner scanner, Sorter sorter, ContentReader reader, Context context, Fetcher fetcher, AtomicBoolean done)
+        {
+            this.scanner = scanner;
+            this.sorter = sorter;
+            this.reader = reader;
+            this.context = context;
+            this.fetcher = fetcher;
+            this.done = done;
+
+        }
+
+
+        @Override
+        public void onComplete() {
+            scanner.setCallback(new AlbumsStep(this));
+            iPlayMusicApplication.runLoader(scanner);
+        }
+    }
+
+    static class AlbumsStep implements CompletionCallback {
+
+        final SongsStep outer;
+
+        AlbumsStep(SongsStep owner)
+        {
+            super();
+            outer = owner;
+        }
+
+
+        @Override
+        public void onComplete() {
+            // The sorter runs only after the scanner reports completion.
+            outer.sorter.setCallback(new PlaylistsStep(this));
+            iPlayMusicApplication.runLoader(outer.sorter);
+        }
+    }
+
+    /**
+     * Callback attached to the sorter in the startup chain.
+     */
+    static class PlaylistsStep implements CompletionCallback {
+
+        final AlbumsStep outer;
+
+        PlaylistsStep(AlbumsStep owner) {
+            super();
+            outer = owner;
+        }
+
+
+        @Override
+        public void onComplete() {
+            // The playlists are read next; their songs and the genres follow in GenresStep.
+            outer.outer.reader.setCallback(new GenresStep(this));
+            iPlayMusicApplication.runLoader(outer.outer.reader);
+        }
+    }
+
+    /**
+     * Runs after the sorter step completes.
+     */
+    static class GenresStep implements CompletionCallback {
+
+        final PlaylistsStep parent;
+
+        GenresStep(PlaylistsStep owner)
+        {
+            parent = owner;
+
+        }
+
+        @Override
+        public void onComplete() {
+            // Extractors for all playlists are started together, without waiting for each to finish,
+            // before the fetcher runs.
+            for(int i = 0; i < iPlayMusicApplication.playlists.size(); ++i)
+                iPlayMusicApplication.runLoader(new Extractor(parent.outer.outer.context,
+                        iPlayMusicApplication.playlists.get(i).id));
+
+            parent.outer.outer.fetcher.setCallback(new GenreSongsStep(this));
+            iPlayMusicApplication.runLoader(parent.outer.outer.fetcher);
+        }
+    }
+
+    /**
+     * Runs when the fetcher finishes and chains one Downloader per genre in list order.
+     */
+    static class GenreSongsStep implements CompletionCallback {
+
+        final GenresStep parent;
+
+        GenreSongsStep(GenresStep owner)
+        {
+            parent = owner;
+
+        }
+
+        @Override
+        public void onComplete() {
+            // With no genres there is nothing to download, so the shared flag is set straight away.
+            if (iPlayMusicApplication.genres.isEmpty()) {
+                this.parent.parent.outer.outer.done.set(true);
+                iPlayMusicApplication.notifyReady();
+            } else {
+                Downloader d = new Downloader(parent.parent.outer.outer.context, iPlayMusicApplication.genres.get(0).id);
+                Downloader prev = d;
+                // Link each loader to the next one through its callback
+                for(int i = 0; ++i < iPlayMusicApplication.genres.size();) {
+                    Downloader current = new Downloader(parent.parent.outer.outer.context,
+                            iPlayMusicApplication.genres.get(i).id);
+
+                    // Each downloader but the last is linked to the next one; the last link gets the
+                    // LastGenreSongs callback instead.
+                    if(i + 1 < iPlayMusicApplication.genres.size()) {
+                        prev.setCallback(new NextGenreSongs(this, current));
+                        prev = current;
+                    } else {
+                        prev.setCallback(new LastGenreSongs(this, current));
+                    }
+                }
+                // A single downloader is also the last one.
+                if (iPlayMusicApplication.genres.size() == 1)
+                    d.setCallback(new LastGenreSongs(this, null));
+                // Only the head is started, and later downloaders are expected to start through the
+                // callbacks.
+                iPlayMusicApplication.runLoader(d);
+            }
+        }
+    }
+
+    /**
+     * Link in the downloader chain that holds the next Downloader to run.
+     */
+    static class NextGenreSongs implements CompletionCallback {
+
+        final GenreSongsStep outer;
+
+        final Downloader downloader;
+
+        NextGenreSongs(GenreSongsStep owner, Downloader downloader1)
+        {
+            outer = owner;
+            downloader = downloader1;
+
+        }
+
+
+        @Override
+        public void onComplete() {
+            iPlayMusicApplication.runLoader(downloader);
+        }
+    }
+
+    /**
+     * Last link of the downloader chain: runs the last Downloader with a link holding none, and that
+     * link, once it has finished, sets the shared flag and reports the library ready.
+     */
+    static class LastGenreSongs implements CompletionCallback {
+
+        final GenreSongsStep outer;
+
+        final Downloader last;
+
+        LastGenreSongs(GenreSongsStep owner, Downloader last)
+        {
+            outer = owner;
+            this.last = last;
+        }
+
+        @Override
+        public void onComplete() {
+            if (last != null) {
+                last.setCallback(new LastGenreSongs(outer, null));
+                iPlayMusicApplication.runLoader(last);
+            } else {
+                outer.parent.parent.outer.outer.done.set(true);
+                iPlayMusicApplication.notifyReady();
+            }
+        }
+    }
+
+    /**
+     * Playlist listener whose change handler does nothing; type is passed to the base class unchanged.
+     */
+    static final class NoOpPlaylistListener extends PlaylistChangeListener {
+
+        @Override
+        public void onPlaylistChanged(Folder newPlaylist, Song song, int index) {
+        }
+
+        NoOpPlaylistListener(String type)
+        {
+            super(type);
+        }
+    }
 }

@@ -25,7 +25,7 @@ import iplay.visualplayer.adapter.ArtistAdapter;
 import iplay.visualplayer.adapter.GenreAdapter;
 import iplay.visualplayer.adapter.PlaylistAdapter;
 import iplay.visualplayer.iPlayMusicApplication;
-import iplay.visualplayer.listener.Callback2;
+import iplay.visualplayer.listener.CompletionCallback;
 import iplay.visualplayer.model.Folder;
 import iplay.visualplayer.services.PlayerService;
 import iplay.visualplayer.util.ListUtil;
@@ -76,7 +76,7 @@ public class LibraryActivity extends ItemActivity implements View.OnClickListene
         } else if (iPlayMusicApplication.initialized) {
             showLibrary();
         } else {
-            iPlayMusicApplication.setStateListener(new Callback2() {
+            iPlayMusicApplication.setStateListener(new CompletionCallback() {
                 @Override
                 public void onComplete() {
                     iPlayMusicApplication.setStateListener(null);
@@ -121,7 +121,7 @@ public class LibraryActivity extends ItemActivity implements View.OnClickListene
                 list.setAdapter(new ArtistAdapter(iPlayMusicApplication.getArtists(), R.layout.iplay_row_artist));
                 break;
             case R.id.iplay_tab_genres:
-                list.setAdapter(new GenreAdapter(iPlayMusicApplication.getFolders(), R.layout.iplay_row_genre));
+                list.setAdapter(new GenreAdapter(iPlayMusicApplication.getGenres(), R.layout.iplay_row_genre));
                 break;
             case R.id.iplay_tab_playlists:
                 list.setAdapter(new PlaylistAdapter(iPlayMusicApplication.getPlaylists(), R.layout.iplay_row_playlist));

@@ -14,16 +14,16 @@ import com.renvolix.trapmix.R;
 
 import iplay.visualplayer.activities.GenreActivity;
 import iplay.visualplayer.iPlayMusicApplication;
-import iplay.visualplayer.model.Playlist2;
+import iplay.visualplayer.model.Genre;
 
 import java.util.ArrayList;
 
 /**
- * Adapter over Playlist2 entries shown as genres. A tap opens GenreActivity.
+ * Adapter over genres. A tap opens GenreActivity.
  */
-public class GenreAdapter extends ItemListAdapter<Playlist2, GenreAdapter.GenreViewHolder> {
+public class GenreAdapter extends ItemListAdapter<Genre, GenreAdapter.GenreViewHolder> {
 
-    public GenreAdapter(ArrayList<Playlist2> mItems, int layoutResId) {
+    public GenreAdapter(ArrayList<Genre> mItems, int layoutResId) {
         this.items = mItems;
         this.layoutResId = layoutResId;
     }
@@ -38,12 +38,12 @@ public class GenreAdapter extends ItemListAdapter<Playlist2, GenreAdapter.GenreV
     @Override
     public void onBindViewHolder(GenreViewHolder holder, int i) {
         final Context context = holder.context;
-        final Playlist2 playlist = items.get(i);
+        final Genre genre = items.get(i);
 
-        holder.title.setText(playlist.name);
+        holder.title.setText(genre.name);
         // Pluralised the same way as albums: "1 song", but "0 songs" and "3 songs".
-        String songCount = playlist.songCount() + " song";
-        if (playlist.songCount() != 1)
+        String songCount = genre.songCount() + " song";
+        if (genre.songCount() != 1)
             songCount += "s";
         holder.songCount.setText(songCount);
 
@@ -51,9 +51,9 @@ public class GenreAdapter extends ItemListAdapter<Playlist2, GenreAdapter.GenreV
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, GenreActivity.class);
-                // The genre is passed as its index in the application's folder list; this is -1 if
+                // The genre is passed as its index in the application's genre list; this is -1 if
                 // the entry is not in that list.
-                intent.putExtra("iplay.visualplayer.KEY_GENRE_INDEX", iPlayMusicApplication.getFolders().indexOf(playlist));
+                intent.putExtra("iplay.visualplayer.KEY_GENRE_INDEX", iPlayMusicApplication.getGenres().indexOf(genre));
                 context.startActivity(intent);
             }
         });

@@ -8,12 +8,12 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 
 import iplay.visualplayer.iPlayMusicApplication;
-import iplay.visualplayer.model.Playlist2;
+import iplay.visualplayer.model.Genre;
 
 import java.util.ArrayList;
 
 /**
- * Reads the genres of the media store, by name, into the application's folder list; their songs
+ * Reads the genres of the media store, by name, into the application's genre list; their songs
  * are read by one Downloader each.
  */
 public class Fetcher extends CursorProvider {
@@ -31,13 +31,13 @@ public class Fetcher extends CursorProvider {
 
     @Override
     public void handleCursor(Loader<Cursor> loader, Cursor data) {
-        ArrayList<Playlist2> genres = new ArrayList<Playlist2>();
+        ArrayList<Genre> genres = new ArrayList<Genre>();
         if (data != null && data.moveToFirst()) {
             do {
-                genres.add(new Playlist2(data.getLong(0), data.getString(1)));
+                genres.add(new Genre(data.getLong(0), data.getString(1)));
             } while (data.moveToNext());
         }
-        iPlayMusicApplication.setFolders(genres);
+        iPlayMusicApplication.setGenres(genres);
         finish(loader);
     }
 }
