@@ -558,7 +558,7 @@ public class iPlayMusicApplication extends Application {
     }
 
     /**
-     * Runs after the sorter step completes.
+     * Callback attached to the playlist reader in the startup chain.
      */
     static class GenresStep implements CompletionCallback {
 
