@@ -40,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** The equalizer page under the booster (issue 4), from the app's start. */
+/** The equalizer page under the booster, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceEqualizer.class, qualifiers = "w360dp-h640dp-xxhdpi")
 public class ViewEqualizerTest {
