@@ -54,7 +54,7 @@ public class RequestPermActivity extends AppCompatActivity implements View.OnCli
         // Only READ_EXTERNAL_STORAGE is checked here, so the screen closes with RESULT_OK even
         // when RECORD_AUDIO is still denied. Below API 23 permissions are granted at install, so
         // it always finishes at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 setResult(Activity.RESULT_OK, getIntent());
@@ -156,7 +156,7 @@ public class RequestPermActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void openSettingsPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!hasPermissions(requiredPermissionsCamera)) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -182,7 +182,7 @@ public class RequestPermActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_oke_activity_permission:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissionReadStorage();
                 } else {
                     setResult(Activity.RESULT_OK, getIntent());

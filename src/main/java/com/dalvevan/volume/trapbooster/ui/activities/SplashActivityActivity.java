@@ -40,7 +40,7 @@ public class SplashActivityActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Lets the layout extend under the system bars so the splash fills the whole screen.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         setContentView(R.layout.activity_splash_activity);
@@ -106,7 +106,7 @@ public class SplashActivityActivity extends AppCompatActivity {
                             public void callBack(Object obj, int action) {
                                 // Before API 23 overlay drawing needs no runtime grant, so the app
                                 // goes straight to the main screen.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (!Settings.canDrawOverlays(SplashActivityActivity.this)) {
                                         rllper.setVisibility(View.VISIBLE);
                                     } else {
@@ -153,7 +153,7 @@ public class SplashActivityActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the overlay settings request is handled; other request codes are ignored.
         if (requestCode == REQUEST_CODE) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this)) {
                     rllWaiting.setVisibility(View.VISIBLE);
 
