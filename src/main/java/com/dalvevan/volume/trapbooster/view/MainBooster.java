@@ -580,7 +580,8 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
         return volume;
     }
 
-    private int[] modeAudios = new int[]{4, 8, 3, 5, 2, 1, 0};
+    private int[] modeAudios = new int[]{AudioManager.STREAM_ALARM, AudioManager.STREAM_DTMF, AudioManager.STREAM_MUSIC,
+            AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_RING, AudioManager.STREAM_SYSTEM, AudioManager.STREAM_VOICE_CALL};
 
     private boolean isVolumeMaxOnPhone() {
         try {
