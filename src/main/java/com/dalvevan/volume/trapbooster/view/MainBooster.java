@@ -37,6 +37,7 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.dalvevan.volume.trapbooster.ads.AdsUtil;
 import com.dalvevan.volume.trapbooster.ads.Callback;
+import com.dalvevan.volume.trapbooster.controllers.MyConstants;
 import com.dalvevan.volume.trapbooster.dialog_booster_finish.BoosterFinishDialog;
 import com.dalvevan.volume.trapbooster.model.ItemMoreApp;
 import com.dalvevan.volume.trapbooster.services.PlayMusicBoosterService;
@@ -220,7 +221,7 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
                                     Bundle bundle = new Bundle();
                                     bundle.putParcelableArrayList("KEY_MORE_APP", mItemMoreApps);
                                     intent.putExtras(bundle);
-                                    ((Activity) mContext).startActivityForResult(intent, 120);
+                                    ((Activity) mContext).startActivityForResult(intent, MyConstants.BOOSTER_FINISH_OK);
                                 } else {
                                     AdsUtil.showAdsFullBeforeDoAction(mContext, new Callback() {
                                         @Override
@@ -550,7 +551,7 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("KEY_MORE_APP", mItemMoreApps);
             intent.putExtras(bundle);
-            ((Activity) mContext).startActivityForResult(intent, 120);
+            ((Activity) mContext).startActivityForResult(intent, MyConstants.BOOSTER_FINISH_OK);
         } else if (name.equals("rlt_main_booster__button_music")) {
             onClickChangeTabInMainBooster.onClickMusicInViewBooster("tab_music");
         } else if (name.equals("rlt_main_booster__button_store")) {

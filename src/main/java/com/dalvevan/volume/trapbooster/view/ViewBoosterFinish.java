@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvevan.volume.trapbooster.ads.AdsUtil;
+import com.dalvevan.volume.trapbooster.controllers.MyConstants;
 import com.dalvevan.volume.trapbooster.model.ItemMoreApp;
 import com.dalvevan.volume.trapbooster.viewcustom.ViewImageAddMore;
 import com.facebook.ads.MediaView;
@@ -130,7 +131,7 @@ public class ViewBoosterFinish extends RelativeLayout implements View.OnClickLis
                 // Returns the launching intent with result code 123 and then ends the activity.
                 // This assumes the context is an Activity.
                 Intent intent = ((Activity) mContext).getIntent();
-                ((Activity) mContext).setResult(123, intent);
+                ((Activity) mContext).setResult(MyConstants.KEY_BOOSTER_FINISH_OK, intent);
                 ((Activity) mContext).finish();
                 break;
             case R.id.btn_rate:
