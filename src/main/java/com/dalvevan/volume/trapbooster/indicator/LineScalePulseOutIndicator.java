@@ -23,7 +23,7 @@ public class LineScalePulseOutIndicator extends LineScaleIndicator {
             // Deeper dip to 30% and a shorter 900 ms cycle than the parent animation.
             ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.3f, 1);
             scaleAnim.setDuration(900);
-            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setStartDelay(delays[i]);
             scaleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
