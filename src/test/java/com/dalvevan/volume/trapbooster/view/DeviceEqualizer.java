@@ -34,10 +34,10 @@ public class DeviceEqualizer extends ShadowEqualizer {
     protected Optional<ByteBuffer> getDefaultParameter(ByteBuffer param) {
         ByteBuffer p = param.duplicate().order(ByteOrder.nativeOrder());
         switch (p.getInt(0)) {
-            case 1: return Optional.of(shorts(-1500, 1500));          // PARAM_LEVEL_RANGE
-            case 2: return Optional.of(shorts(0));                    // PARAM_BAND_LEVEL: flat
-            case 7: return Optional.of(shorts(PRESETS.length));       // PARAM_GET_NUM_OF_PRESETS
-            case 8: return Optional.of(ByteBuffer.wrap(Arrays.copyOf(PRESETS[p.getInt(4)].getBytes(), 32)));
+            case Equalizer.PARAM_LEVEL_RANGE: return Optional.of(shorts(-1500, 1500));
+            case Equalizer.PARAM_BAND_LEVEL: return Optional.of(shorts(0)); // flat
+            case Equalizer.PARAM_GET_NUM_OF_PRESETS: return Optional.of(shorts(PRESETS.length));
+            case Equalizer.PARAM_GET_PRESET_NAME: return Optional.of(ByteBuffer.wrap(Arrays.copyOf(PRESETS[p.getInt(4)].getBytes(), 32)));
             default: return super.getDefaultParameter(param);
         }
     }
@@ -46,10 +46,10 @@ public class DeviceEqualizer extends ShadowEqualizer {
     @Override
     protected int native_setParameter(int psize, byte[] param, int vsize, byte[] value) {
         int status = super.native_setParameter(psize, param, vsize, value);
-        if (ByteBuffer.wrap(param).order(ByteOrder.nativeOrder()).getInt(0) == 6) { // PARAM_CURRENT_PRESET
+        if (ByteBuffer.wrap(param).order(ByteOrder.nativeOrder()).getInt(0) == Equalizer.PARAM_CURRENT_PRESET) {
             short preset = ByteBuffer.wrap(value).order(ByteOrder.nativeOrder()).getShort(0);
             for (int band = 0; band < 5; band++) {
-                byte[] key = ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putInt(2).putInt(band).array();
+                byte[] key = ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putInt(Equalizer.PARAM_BAND_LEVEL).putInt(band).array();
                 super.native_setParameter(8, key, 2, shorts(LEVELS[preset][band]).array());
             }
         }
