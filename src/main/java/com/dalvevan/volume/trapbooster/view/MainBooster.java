@@ -574,7 +574,7 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
         try {
             int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            volume = (int) (float) currentVolume * 100 / maxVolume;
+            volume = currentVolume * 100 / maxVolume;
         } catch (Exception e) {
             e.printStackTrace();
         }

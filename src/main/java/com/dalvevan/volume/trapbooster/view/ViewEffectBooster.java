@@ -89,7 +89,7 @@ public class ViewEffectBooster extends RelativeLayout {
         try {
             final int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             final int volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            return (int) (volume * 100 / maxVolume);
+            return volume * 100 / maxVolume;
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
