@@ -220,11 +220,10 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
                 // Slide offset runs from 0 to 1; the ends are tested exactly. At 0 touch checking
                 // is turned on; at 1 it is off and any open settings or volume view is closed with
                 // the "SLIDE" tag; any value in between, such as 0.5, only turns it off.
-                double x = v;
                 // A NullPointerException from an unset panel or open-close listener is caught
                 // here, which skips the equalizer animation for that slide step.
                 try{
-                    if(x == 0){
+                    if(v == 0){
                         slidingLayout.setCheckTouchOnTouchEvent(true);
                     }
                     else if(v==1){
