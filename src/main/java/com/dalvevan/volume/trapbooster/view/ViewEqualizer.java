@@ -263,12 +263,12 @@ public class ViewEqualizer extends RelativeLayout implements View.OnClickListene
         changeEqualizer.openLayout();
         changeEqualizer.setFromChangeEqualizerToViewParentTabEqualizer(new ChangeEqualizer.FromChangeEqualizerToViewParentTabEqualizer() {
             @Override
-            public void onChangeEqualizer(List<Point> points, int band, int value) {
+            public void onChangeEqualizer(List<Point> points, int width, int height) {
                 GATracking.getInstance(mContext).trackingScreen(mContext, "Main Screen", "Equalizer Screen", "Drag Item Equalizer", "Custom Volume");
                 // Curve edits are always tracked, but they are forwarded only when a listener has
                 // been set.
                 if (fromViewEqualizerToMainApp != null) {
-                    fromViewEqualizerToMainApp.onChangeEqualizer(points, band, value);
+                    fromViewEqualizerToMainApp.onChangeEqualizer(points, width, height);
                 }
             }
         });
@@ -452,8 +452,8 @@ public class ViewEqualizer extends RelativeLayout implements View.OnClickListene
      * This forwards the band levels unchanged to the curve editor, so it needs the layout to be
      * inflated first.
      */
-    public void setLevelBandViewEqualizer(int[] level, int middleFrequency, int position) {
-        changeEqualizer.setLevelBandChangeEqualizer(level, middleFrequency, position);
+    public void setLevelBandViewEqualizer(int[] level, int minLevel, int maxLevel) {
+        changeEqualizer.setLevelBandChangeEqualizer(level, minLevel, maxLevel);
     }
 
     public void setFromViewEqualizerToMainApp(FromViewEqualizerToMainApp fromViewEqualizerToMainApp) {
@@ -476,7 +476,7 @@ public class ViewEqualizer extends RelativeLayout implements View.OnClickListene
     }
 
     public interface FromViewEqualizerToMainApp {
-        void onChangeEqualizer(List<Point> listpoint, int position, int valueEqualizer);
+        void onChangeEqualizer(List<Point> listpoint, int width, int height);
     }
 
     public void setOnClickSlideDownFromViewEqualizer(OnClickSlideDownFromViewEqualizer onClickSlideDownFromViewEqualizer) {

@@ -110,8 +110,8 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
 
         mViewEqualizer.setFromViewEqualizerToMainApp(new ViewEqualizer.FromViewEqualizerToMainApp() {
             @Override
-            public void onChangeEqualizer(List<Point> arrData, int typeEqualizer, int preset) {
-                onChangeEqualizerInSlide.onChangeInSliding(arrData,typeEqualizer,preset);
+            public void onChangeEqualizer(List<Point> arrData, int width, int height) {
+                onChangeEqualizerInSlide.onChangeInSliding(arrData,width,height);
             }
         });
 
@@ -315,7 +315,7 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
     }
 
     public interface OnChangeEqualizerInSlide{
-        void onChangeInSliding(List<Point> points, int type, int position);
+        void onChangeInSliding(List<Point> points, int width, int height);
     }
 
     public interface OnPanelChangeInViewSlide{
@@ -376,8 +376,8 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
         this.onEffectSelecfInSliding = onEffectSelecfInSliding;
     }
 
-    public void setLevelBandInSliding(int[] levelBand,int type,int preset){
-        mViewEqualizer.setLevelBandViewEqualizer(levelBand,type,preset);
+    public void setLevelBandInSliding(int[] levelBand,int minLevel,int maxLevel){
+        mViewEqualizer.setLevelBandViewEqualizer(levelBand,minLevel,maxLevel);
     }
 
     public void setOnChangeEqualizerInSlide(OnChangeEqualizerInSlide onChangeEqualizerInSlide) {

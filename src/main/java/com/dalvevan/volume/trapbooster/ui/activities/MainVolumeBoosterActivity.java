@@ -119,8 +119,8 @@ public class MainVolumeBoosterActivity extends AppCompatActivity {
         });
         mPagerAdapterMain.setOnChangeEqualizerInAdapter(new PagerAdapterMain.OnChangeEqualizerInAdapter() {
             @Override
-            public void onChangeInAdapter(List<Point> listPoint, int levelEqualizer, int levelX) {
-                setBandLevels(listPoint, levelX);
+            public void onChangeInAdapter(List<Point> listPoint, int width, int height) {
+                setBandLevels(listPoint, height);
             }
         });
         mPagerAdapterMain.setOnOffEqualizerInAdapter(new PagerAdapterMain.OnOffEqualizerInAdapter() {

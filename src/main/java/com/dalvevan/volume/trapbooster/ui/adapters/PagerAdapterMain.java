@@ -84,7 +84,7 @@ public class PagerAdapterMain extends PagerAdapter {
     private OnChangeEqualizerInAdapter onChangeEqualizerInAdapter;
 
     public interface OnChangeEqualizerInAdapter {
-        void onChangeInAdapter(List<Point> listPoint, int levelEqualizer, int levelX);
+        void onChangeInAdapter(List<Point> listPoint, int width, int height);
     }
 
     public void setOnChangeEqualizerInAdapter(OnChangeEqualizerInAdapter onChangeEqualizerInAdapter) {
@@ -202,9 +202,9 @@ public class PagerAdapterMain extends PagerAdapter {
 
     }
 
-    public void setLevelBandInAdapter(int[] levels, int band, int level) {
+    public void setLevelBandInAdapter(int[] levels, int minLevel, int maxLevel) {
         if (mSlidingBoosterAndEqualizer != null) {
-            mSlidingBoosterAndEqualizer.setLevelBandInSliding(levels, band, level);
+            mSlidingBoosterAndEqualizer.setLevelBandInSliding(levels, minLevel, maxLevel);
         }
     }
 
@@ -322,8 +322,8 @@ public class PagerAdapterMain extends PagerAdapter {
 
                 mSlidingBoosterAndEqualizer.setOnChangeEqualizerInSlide(new ViewSlidingBoosterAndEqualizer.OnChangeEqualizerInSlide() {
                     @Override
-                    public void onChangeInSliding(List<Point> listPoint, int levelEqualizer, int levelX) {
-                        onChangeEqualizerInAdapter.onChangeInAdapter(listPoint, levelEqualizer, levelX);
+                    public void onChangeInSliding(List<Point> listPoint, int width, int height) {
+                        onChangeEqualizerInAdapter.onChangeInAdapter(listPoint, width, height);
                     }
                 });
 
