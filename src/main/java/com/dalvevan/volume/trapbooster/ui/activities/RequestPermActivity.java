@@ -28,7 +28,7 @@ public class RequestPermActivity extends AppCompatActivity implements View.OnCli
     private static final int CONSTANTS_REQUEST_PERMISSION_READ = 12345;
     private static final int REQUEST_APP_SETTINGS = 11111;
     private static final String TAG = RequestPermActivity.class.getName();
-    private static final String[] requiredPermissionsCamera = new String[]{
+    private static final String[] requiredPermissions = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE
             ,Manifest.permission.RECORD_AUDIO};
     private Button btnOK;
@@ -142,7 +142,7 @@ public class RequestPermActivity extends AppCompatActivity implements View.OnCli
             case REQUEST_APP_SETTINGS:
                 // When the user came back from settings without granting everything, the runtime
                 // request is shown again instead of closing.
-                if (hasPermissions(requiredPermissionsCamera)) {
+                if (hasPermissions(requiredPermissions)) {
                     PreferentUtil.save("ENABLE_PERMISSION", 1111, this);
                     setResult(Activity.RESULT_OK, getIntent());
                 } else {
@@ -157,7 +157,7 @@ public class RequestPermActivity extends AppCompatActivity implements View.OnCli
 
     private void openSettingsPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!hasPermissions(requiredPermissionsCamera)) {
+            if (!hasPermissions(requiredPermissions)) {
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
