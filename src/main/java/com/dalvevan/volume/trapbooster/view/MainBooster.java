@@ -277,8 +277,8 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
         mChangeVolume = ChangeVolume.fromXML(mContext, rltSettings);
         mChangeVolume.setOnMoveSeekbarInViewVolume(new ChangeVolume.OnMoveSeekbarInViewVolume() {
             @Override
-            public void onMoveSeekbar(int position, int volume) {
-                onMoveSeekbarInBooster.onMoveSeekBar(position, volume);
+            public void onMoveSeekbar(int percentToChange, int numberModeVolume) {
+                onMoveSeekbarInBooster.onMoveSeekBar(percentToChange, numberModeVolume);
                 viewEffectBooster.getWlvViewEffectBooster().setFinalDegrees(getDataVolumeSetSeekBar());
                 viewEffectBooster.getWlvViewEffectBooster().setScanDegrees((int) (getDataVolumeSetSeekBar() * 2.7));
             }
@@ -709,7 +709,7 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
     }
 
     public interface OnMoveSeekbarInBooster {
-        void onMoveSeekBar(int position, int volume);
+        void onMoveSeekBar(int percentToChange, int numberModeVolume);
     }
 
     public interface OnClickButtonInMainBooster {

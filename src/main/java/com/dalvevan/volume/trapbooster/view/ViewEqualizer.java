@@ -472,7 +472,7 @@ public class ViewEqualizer extends RelativeLayout implements View.OnClickListene
      * The value passed here is the title of the tapped mode, not its index.
      */
     public interface PositionFromViewToMain {
-        void onData(String position);
+        void onData(String title);
     }
 
     public interface FromViewEqualizerToMainApp {

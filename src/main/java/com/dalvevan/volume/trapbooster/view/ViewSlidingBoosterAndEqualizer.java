@@ -101,10 +101,10 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
 
         mViewEqualizer.setPositionFromViewToMain(new ViewEqualizer.PositionFromViewToMain() {
             @Override
-            public void onData(String arrString) {
+            public void onData(String title) {
                 // The same rule holds for the equalizer callbacks here: their listeners are called
                 // without a null check and must be set before the panels are used.
-                onEffectSelecfInSliding.clickEffectSliding(arrString);
+                onEffectSelecfInSliding.clickEffectSliding(title);
             }
         });
 
@@ -185,7 +185,7 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
 
         mMainBooster.setOnMoveSeekbarInBooster(new MainBooster.OnMoveSeekbarInBooster() {
             @Override
-            public void onMoveSeekBar(int numBooster, int progressPost) {
+            public void onMoveSeekBar(int percentToChange, int numberModeVolume) {
                 mViewEqualizer.updateVolumeCustom("volume_update_move_seekbar");
             }
         });

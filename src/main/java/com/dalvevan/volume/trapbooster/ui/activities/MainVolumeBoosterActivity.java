@@ -113,8 +113,8 @@ public class MainVolumeBoosterActivity extends AppCompatActivity {
         });
         mPagerAdapterMain.setOnEffectSelecfInAdapter(new PagerAdapterMain.OnEffectSelecfInAdapter() {
             @Override
-            public void clickEffectInAdapter(String urlEffect) {
-                usePreset(urlEffect);
+            public void clickEffectInAdapter(String title) {
+                usePreset(title);
             }
         });
         mPagerAdapterMain.setOnChangeEqualizerInAdapter(new PagerAdapterMain.OnChangeEqualizerInAdapter() {

@@ -73,7 +73,7 @@ public class PagerAdapterMain extends PagerAdapter {
     private OnEffectSelecfInAdapter onEffectSelecfInAdapter;
 
     public interface OnEffectSelecfInAdapter {
-        void clickEffectInAdapter(String urlEffect);
+        void clickEffectInAdapter(String title);
     }
 
     public void setOnEffectSelecfInAdapter(OnEffectSelecfInAdapter onEffectSelecfInAdapter) {
@@ -315,8 +315,8 @@ public class PagerAdapterMain extends PagerAdapter {
 
                 mSlidingBoosterAndEqualizer.setOnEffectSelecfInSliding(new ViewSlidingBoosterAndEqualizer.OnEffectSelecfInSliding() {
                     @Override
-                    public void clickEffectSliding(String urlEffect) {
-                        onEffectSelecfInAdapter.clickEffectInAdapter(urlEffect);
+                    public void clickEffectSliding(String title) {
+                        onEffectSelecfInAdapter.clickEffectInAdapter(title);
                     }
                 });
 
