@@ -166,7 +166,7 @@ public class ViewBoosterFinish extends RelativeLayout implements View.OnClickLis
      */
     public void setDataMoreAppFromMainBooster(ArrayList<ItemMoreApp> arrayList) {
         for (int i = 0; i < arrayList.size(); i++) {
-            ViewImageAddMore viewImageAddMore = ViewImageAddMore.fromXMl(mContext, lnlViewFinishMoreApp);
+            ViewImageAddMore viewImageAddMore = ViewImageAddMore.fromXML(mContext, lnlViewFinishMoreApp);
             viewImageAddMore.setImageWithUrlSS(arrayList.get(i));
             viewImageAddMore.openLayout();
             mViewImageAddMores.add(viewImageAddMore);

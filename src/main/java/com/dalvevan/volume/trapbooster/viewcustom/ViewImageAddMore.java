@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.renvolix.trapmix.R;
 
 /**
- * Inflated through fromXMl so onFinishInflate runs and the image view exists before
+ * Inflated through fromXML so onFinishInflate runs and the image view exists before
  * setImageWithUrlSS is called.
  */
 public class ViewImageAddMore extends RelativeLayout {
@@ -35,7 +35,7 @@ public class ViewImageAddMore extends RelativeLayout {
         mContext = context;
     }
 
-    public static ViewImageAddMore fromXMl(Context context, ViewGroup viewRootContain) {
+    public static ViewImageAddMore fromXML(Context context, ViewGroup viewRootContain) {
         ViewImageAddMore viewImageAddMore = (ViewImageAddMore) LayoutInflater.from( context ).inflate( R.layout.view_image_add_more, null );
         viewImageAddMore.setTag( viewRootContain );
         return viewImageAddMore;
@@ -93,7 +93,7 @@ public class ViewImageAddMore extends RelativeLayout {
     }
 
     /**
-     * Attaches to the container given in fromXMl only once; repeated calls while attached do
+     * Attaches to the container given in fromXML only once; repeated calls while attached do
      * nothing.
      */
     public void openLayout() {

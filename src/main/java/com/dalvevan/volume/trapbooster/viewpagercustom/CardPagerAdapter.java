@@ -72,7 +72,7 @@ public class CardPagerAdapter extends PagerAdapter {
         if (itemMoreApp == null) {
             return;
         }
-        ViewImageAddMore viewImageAddMore = ViewImageAddMore.fromXMl(mContext, row);
+        ViewImageAddMore viewImageAddMore = ViewImageAddMore.fromXML(mContext, row);
         viewImageAddMore.openLayout();
         viewImageAddMore.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         viewImageAddMore.setImageWithUrlSS(itemMoreApp);
