@@ -43,7 +43,7 @@ public class CrazyView extends View  {
     private int mSize = 20;
     private int position = -2;
     private float mX, mY;
-    private boolean test;
+    private boolean isDraggingPoint;
     private int pointIndex;
     private ChangeEqualizer changeEqualizer;
     private Context mContext;
@@ -338,7 +338,7 @@ public class CrazyView extends View  {
                     position = -3;
                     // position is set to -3 first because checkTouch only searches for a point in
                     // that state.
-                    test = checkTouch(event);
+                    isDraggingPoint = checkTouch(event);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -353,7 +353,7 @@ public class CrazyView extends View  {
                     if (event.getY() >= mHeight - size) {
                         mY = mHeight - size;
                     }
-                    if (test) {
+                    if (isDraggingPoint) {
                         // Only y changes; each point keeps its x column, and the same list is
                         // passed back so the curve is rebuilt.
                         mPointList.get(pointIndex).set(mPointList.get(pointIndex).x, (int) mY);
@@ -371,7 +371,7 @@ public class CrazyView extends View  {
             case MotionEvent.ACTION_UP:
                 mX = event.getX();
                 position = -2;
-                test = false;
+                isDraggingPoint = false;
                 break;
             case MotionEvent.ACTION_CANCEL:
                 mY = event.getY();
@@ -383,7 +383,7 @@ public class CrazyView extends View  {
                     if (event.getY() >= mHeight - size) {
                         mY = mHeight - size;
                     }
-                    if (test) {
+                    if (isDraggingPoint) {
                         mPointList.get(pointIndex).set(mPointList.get(pointIndex).x, (int) mY);
                         setPointList(mPointList);
                         if (changeEqualizer !=null){
@@ -396,7 +396,7 @@ public class CrazyView extends View  {
 
                 }
                 position = -2;
-                test = false;
+                isDraggingPoint = false;
                 break;
         }
         // Returning false while the equalizer is off means this view does not take the gesture, so
