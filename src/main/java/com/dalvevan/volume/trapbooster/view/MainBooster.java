@@ -488,9 +488,9 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
         }
     }
 
-    public void setVisiableVisualazerInBoosterView(boolean hasTitle, boolean hasCircle) {
+    public void setVisiableVisualazerInBoosterView(boolean isHide, boolean isRel) {
         if (viewEffectMusic != null) {
-            viewEffectMusic.setVisiableVisualizer(hasTitle, hasCircle);
+            viewEffectMusic.setVisiableVisualizer(isHide, isRel);
         }
     }
 

@@ -258,8 +258,8 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
         mViewEqualizer.showBannerFB(temp);
 
     }
-    public void setVisiableVisualazerInSlideView(boolean visiableVisualazer , boolean isLockVolume){
-        mMainBooster.setVisiableVisualazerInBoosterView(visiableVisualazer,isLockVolume);
+    public void setVisiableVisualazerInSlideView(boolean isHide , boolean isRel){
+        mMainBooster.setVisiableVisualazerInBoosterView(isHide,isRel);
 
     }
 

@@ -169,9 +169,9 @@ public class PagerAdapterMain extends PagerAdapter {
      * Does nothing until page 0 has been built, so a call made before that point is lost rather
      * than stored for later.
      */
-    public void setVisiableVisualazerInAdapter(boolean isEqualazer, boolean isUpdateList) {
+    public void setVisiableVisualazerInAdapter(boolean isHide, boolean isRel) {
         if (mSlidingBoosterAndEqualizer != null) {
-            mSlidingBoosterAndEqualizer.setVisiableVisualazerInSlideView(isEqualazer, isUpdateList);
+            mSlidingBoosterAndEqualizer.setVisiableVisualazerInSlideView(isHide, isRel);
         }
     }
 
