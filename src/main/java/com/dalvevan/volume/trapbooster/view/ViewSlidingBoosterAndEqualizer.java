@@ -254,8 +254,8 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
 
     }
 
-    public void showBanner(boolean temp) {
-        mViewEqualizer.showBannerFB(temp);
+    public void showBanner(boolean isShow) {
+        mViewEqualizer.showBannerFB(isShow);
 
     }
     public void setVisiableVisualazerInSlideView(boolean isHide , boolean isRel){
@@ -295,11 +295,11 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
         }
     }
 
-    public void setTranslateVisiabilityInSliding(String strToast, boolean value){
-        mMainBooster.setTranslateVisiabilityInMainBooster(strToast,value);
+    public void setTranslateVisiabilityInSliding(String idView, boolean value){
+        mMainBooster.setTranslateVisiabilityInMainBooster(idView,value);
         // Only the "SLIDE" tag also moves the panel back to its anchored state; other tags change
         // only the booster view.
-        if(strToast.equals("SLIDE")){
+        if(idView.equals("SLIDE")){
             slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
         }
     }
@@ -327,7 +327,7 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
     }
 
     public interface OpenCloseVolumeOrSettingsInSliding{
-        void openClose(String strToast, boolean isShow);
+        void openClose(String idView, boolean isShow);
     }
 
     public interface OnTouchSeekBarInSliding{
