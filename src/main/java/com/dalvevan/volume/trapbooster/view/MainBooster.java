@@ -37,6 +37,7 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.dalvevan.volume.trapbooster.ads.AdsUtil;
 import com.dalvevan.volume.trapbooster.ads.Callback;
+import com.dalvevan.volume.trapbooster.controllers.MyConstants;
 import com.dalvevan.volume.trapbooster.dialog_booster_finish.BoosterFinishDialog;
 import com.dalvevan.volume.trapbooster.model.ItemMoreApp;
 import com.dalvevan.volume.trapbooster.services.PlayMusicBoosterService;
@@ -220,7 +221,7 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
                                     Bundle bundle = new Bundle();
                                     bundle.putParcelableArrayList("KEY_MORE_APP", mItemMoreApps);
                                     intent.putExtras(bundle);
-                                    ((Activity) mContext).startActivityForResult(intent, 120);
+                                    ((Activity) mContext).startActivityForResult(intent, MyConstants.BOOSTER_FINISH_OK);
                                 } else {
                                     AdsUtil.showAdsFullBeforeDoAction(mContext, new Callback() {
                                         @Override
@@ -276,8 +277,8 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
         mChangeVolume = ChangeVolume.fromXML(mContext, rltSettings);
         mChangeVolume.setOnMoveSeekbarInViewVolume(new ChangeVolume.OnMoveSeekbarInViewVolume() {
             @Override
-            public void onMoveSeekbar(int position, int volume) {
-                onMoveSeekbarInBooster.onMoveSeekBar(position, volume);
+            public void onMoveSeekbar(int percentToChange, int numberModeVolume) {
+                onMoveSeekbarInBooster.onMoveSeekBar(percentToChange, numberModeVolume);
                 viewEffectBooster.getWlvViewEffectBooster().setFinalDegrees(getDataVolumeSetSeekBar());
                 viewEffectBooster.getWlvViewEffectBooster().setScanDegrees((int) (getDataVolumeSetSeekBar() * 2.7));
             }
@@ -487,9 +488,9 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
         }
     }
 
-    public void setVisiableVisualazerInBoosterView(boolean hasTitle, boolean hasCircle) {
+    public void setVisiableVisualazerInBoosterView(boolean isHide, boolean isRel) {
         if (viewEffectMusic != null) {
-            viewEffectMusic.setVisiableVisualizer(hasTitle, hasCircle);
+            viewEffectMusic.setVisiableVisualizer(isHide, isRel);
         }
     }
 
@@ -550,7 +551,7 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("KEY_MORE_APP", mItemMoreApps);
             intent.putExtras(bundle);
-            ((Activity) mContext).startActivityForResult(intent, 120);
+            ((Activity) mContext).startActivityForResult(intent, MyConstants.BOOSTER_FINISH_OK);
         } else if (name.equals("rlt_main_booster__button_music")) {
             onClickChangeTabInMainBooster.onClickMusicInViewBooster("tab_music");
         } else if (name.equals("rlt_main_booster__button_store")) {
@@ -573,14 +574,15 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
         try {
             int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            volume = (int) (float) currentVolume * 100 / maxVolume;
+            volume = currentVolume * 100 / maxVolume;
         } catch (Exception e) {
             e.printStackTrace();
         }
         return volume;
     }
 
-    private int[] modeAudios = new int[]{4, 8, 3, 5, 2, 1, 0};
+    private int[] modeAudios = new int[]{AudioManager.STREAM_ALARM, AudioManager.STREAM_DTMF, AudioManager.STREAM_MUSIC,
+            AudioManager.STREAM_NOTIFICATION, AudioManager.STREAM_RING, AudioManager.STREAM_SYSTEM, AudioManager.STREAM_VOICE_CALL};
 
     private boolean isVolumeMaxOnPhone() {
         try {
@@ -707,7 +709,7 @@ public class MainBooster extends RelativeLayout implements View.OnClickListener,
     }
 
     public interface OnMoveSeekbarInBooster {
-        void onMoveSeekBar(int position, int volume);
+        void onMoveSeekBar(int percentToChange, int numberModeVolume);
     }
 
     public interface OnClickButtonInMainBooster {

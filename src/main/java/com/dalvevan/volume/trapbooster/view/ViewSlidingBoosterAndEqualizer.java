@@ -101,17 +101,17 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
 
         mViewEqualizer.setPositionFromViewToMain(new ViewEqualizer.PositionFromViewToMain() {
             @Override
-            public void onData(String arrString) {
+            public void onData(String title) {
                 // The same rule holds for the equalizer callbacks here: their listeners are called
                 // without a null check and must be set before the panels are used.
-                onEffectSelecfInSliding.clickEffectSliding(arrString);
+                onEffectSelecfInSliding.clickEffectSliding(title);
             }
         });
 
         mViewEqualizer.setFromViewEqualizerToMainApp(new ViewEqualizer.FromViewEqualizerToMainApp() {
             @Override
-            public void onChangeEqualizer(List<Point> arrData, int typeEqualizer, int preset) {
-                onChangeEqualizerInSlide.onChangeInSliding(arrData,typeEqualizer,preset);
+            public void onChangeEqualizer(List<Point> arrData, int width, int height) {
+                onChangeEqualizerInSlide.onChangeInSliding(arrData,width,height);
             }
         });
 
@@ -185,7 +185,7 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
 
         mMainBooster.setOnMoveSeekbarInBooster(new MainBooster.OnMoveSeekbarInBooster() {
             @Override
-            public void onMoveSeekBar(int numBooster, int progressPost) {
+            public void onMoveSeekBar(int percentToChange, int numberModeVolume) {
                 mViewEqualizer.updateVolumeCustom("volume_update_move_seekbar");
             }
         });
@@ -220,11 +220,10 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
                 // Slide offset runs from 0 to 1; the ends are tested exactly. At 0 touch checking
                 // is turned on; at 1 it is off and any open settings or volume view is closed with
                 // the "SLIDE" tag; any value in between, such as 0.5, only turns it off.
-                double x = v;
                 // A NullPointerException from an unset panel or open-close listener is caught
                 // here, which skips the equalizer animation for that slide step.
                 try{
-                    if(x == 0){
+                    if(v == 0){
                         slidingLayout.setCheckTouchOnTouchEvent(true);
                     }
                     else if(v==1){
@@ -255,12 +254,12 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
 
     }
 
-    public void showBanner(boolean temp) {
-        mViewEqualizer.showBannerFB(temp);
+    public void showBanner(boolean isShow) {
+        mViewEqualizer.showBannerFB(isShow);
 
     }
-    public void setVisiableVisualazerInSlideView(boolean visiableVisualazer , boolean isLockVolume){
-        mMainBooster.setVisiableVisualazerInBoosterView(visiableVisualazer,isLockVolume);
+    public void setVisiableVisualazerInSlideView(boolean isHide , boolean isRel){
+        mMainBooster.setVisiableVisualazerInBoosterView(isHide,isRel);
 
     }
 
@@ -296,11 +295,11 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
         }
     }
 
-    public void setTranslateVisiabilityInSliding(String strToast, boolean value){
-        mMainBooster.setTranslateVisiabilityInMainBooster(strToast,value);
+    public void setTranslateVisiabilityInSliding(String idView, boolean value){
+        mMainBooster.setTranslateVisiabilityInMainBooster(idView,value);
         // Only the "SLIDE" tag also moves the panel back to its anchored state; other tags change
         // only the booster view.
-        if(strToast.equals("SLIDE")){
+        if(idView.equals("SLIDE")){
             slidingLayout.setPanelState(SlidingUpPanelLayout.PanelState.ANCHORED);
         }
     }
@@ -316,7 +315,7 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
     }
 
     public interface OnChangeEqualizerInSlide{
-        void onChangeInSliding(List<Point> points, int type, int position);
+        void onChangeInSliding(List<Point> points, int width, int height);
     }
 
     public interface OnPanelChangeInViewSlide{
@@ -328,7 +327,7 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
     }
 
     public interface OpenCloseVolumeOrSettingsInSliding{
-        void openClose(String strToast, boolean isShow);
+        void openClose(String idView, boolean isShow);
     }
 
     public interface OnTouchSeekBarInSliding{
@@ -377,8 +376,8 @@ public class ViewSlidingBoosterAndEqualizer extends RelativeLayout {
         this.onEffectSelecfInSliding = onEffectSelecfInSliding;
     }
 
-    public void setLevelBandInSliding(int[] levelBand,int type,int preset){
-        mViewEqualizer.setLevelBandViewEqualizer(levelBand,type,preset);
+    public void setLevelBandInSliding(int[] levelBand,int minLevel,int maxLevel){
+        mViewEqualizer.setLevelBandViewEqualizer(levelBand,minLevel,maxLevel);
     }
 
     public void setOnChangeEqualizerInSlide(OnChangeEqualizerInSlide onChangeEqualizerInSlide) {

@@ -113,14 +113,14 @@ public class MainVolumeBoosterActivity extends AppCompatActivity {
         });
         mPagerAdapterMain.setOnEffectSelecfInAdapter(new PagerAdapterMain.OnEffectSelecfInAdapter() {
             @Override
-            public void clickEffectInAdapter(String urlEffect) {
-                usePreset(urlEffect);
+            public void clickEffectInAdapter(String title) {
+                usePreset(title);
             }
         });
         mPagerAdapterMain.setOnChangeEqualizerInAdapter(new PagerAdapterMain.OnChangeEqualizerInAdapter() {
             @Override
-            public void onChangeInAdapter(List<Point> listPoint, int levelEqualizer, int levelX) {
-                setBandLevels(listPoint, levelX);
+            public void onChangeInAdapter(List<Point> listPoint, int width, int height) {
+                setBandLevels(listPoint, height);
             }
         });
         mPagerAdapterMain.setOnOffEqualizerInAdapter(new PagerAdapterMain.OnOffEqualizerInAdapter() {

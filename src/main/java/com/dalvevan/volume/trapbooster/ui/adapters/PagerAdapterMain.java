@@ -73,7 +73,7 @@ public class PagerAdapterMain extends PagerAdapter {
     private OnEffectSelecfInAdapter onEffectSelecfInAdapter;
 
     public interface OnEffectSelecfInAdapter {
-        void clickEffectInAdapter(String urlEffect);
+        void clickEffectInAdapter(String title);
     }
 
     public void setOnEffectSelecfInAdapter(OnEffectSelecfInAdapter onEffectSelecfInAdapter) {
@@ -84,7 +84,7 @@ public class PagerAdapterMain extends PagerAdapter {
     private OnChangeEqualizerInAdapter onChangeEqualizerInAdapter;
 
     public interface OnChangeEqualizerInAdapter {
-        void onChangeInAdapter(List<Point> listPoint, int levelEqualizer, int levelX);
+        void onChangeInAdapter(List<Point> listPoint, int width, int height);
     }
 
     public void setOnChangeEqualizerInAdapter(OnChangeEqualizerInAdapter onChangeEqualizerInAdapter) {
@@ -169,9 +169,9 @@ public class PagerAdapterMain extends PagerAdapter {
      * Does nothing until page 0 has been built, so a call made before that point is lost rather
      * than stored for later.
      */
-    public void setVisiableVisualazerInAdapter(boolean isEqualazer, boolean isUpdateList) {
+    public void setVisiableVisualazerInAdapter(boolean isHide, boolean isRel) {
         if (mSlidingBoosterAndEqualizer != null) {
-            mSlidingBoosterAndEqualizer.setVisiableVisualazerInSlideView(isEqualazer, isUpdateList);
+            mSlidingBoosterAndEqualizer.setVisiableVisualazerInSlideView(isHide, isRel);
         }
     }
 
@@ -202,9 +202,9 @@ public class PagerAdapterMain extends PagerAdapter {
 
     }
 
-    public void setLevelBandInAdapter(int[] levels, int band, int level) {
+    public void setLevelBandInAdapter(int[] levels, int minLevel, int maxLevel) {
         if (mSlidingBoosterAndEqualizer != null) {
-            mSlidingBoosterAndEqualizer.setLevelBandInSliding(levels, band, level);
+            mSlidingBoosterAndEqualizer.setLevelBandInSliding(levels, minLevel, maxLevel);
         }
     }
 
@@ -315,15 +315,15 @@ public class PagerAdapterMain extends PagerAdapter {
 
                 mSlidingBoosterAndEqualizer.setOnEffectSelecfInSliding(new ViewSlidingBoosterAndEqualizer.OnEffectSelecfInSliding() {
                     @Override
-                    public void clickEffectSliding(String urlEffect) {
-                        onEffectSelecfInAdapter.clickEffectInAdapter(urlEffect);
+                    public void clickEffectSliding(String title) {
+                        onEffectSelecfInAdapter.clickEffectInAdapter(title);
                     }
                 });
 
                 mSlidingBoosterAndEqualizer.setOnChangeEqualizerInSlide(new ViewSlidingBoosterAndEqualizer.OnChangeEqualizerInSlide() {
                     @Override
-                    public void onChangeInSliding(List<Point> listPoint, int levelEqualizer, int levelX) {
-                        onChangeEqualizerInAdapter.onChangeInAdapter(listPoint, levelEqualizer, levelX);
+                    public void onChangeInSliding(List<Point> listPoint, int width, int height) {
+                        onChangeEqualizerInAdapter.onChangeInAdapter(listPoint, width, height);
                     }
                 });
 
