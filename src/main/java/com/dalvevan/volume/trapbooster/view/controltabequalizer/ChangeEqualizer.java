@@ -165,19 +165,19 @@ public class ChangeEqualizer extends LinearLayout{
         }
     }
 
-    private void setEqualizerFromSharedPreferences(ArrayList<String> arrayId, int with, int height) {
+    private void setEqualizerFromSharedPreferences(ArrayList<String> arrayLevel, int with, int height) {
         // A 25px margin on each side gives the curve an inset of 25 at both ends, so 50 is taken
         // off the width.
         int withSub50 = with - 50;
 
-        for (int i = 0; i < arrayId.size(); i++) {
+        for (int i = 0; i < arrayLevel.size(); i++) {
             // Points are spread evenly over seven gaps, e.g. width 750: x = 25, 125, ..., 625 for
             // i = 0..6.
             pointList.get(i).x = 25 + withSub50 * i / 7;
             // Each saved string is read as a percentage of the full height, the scale CrazyView
             // saves with; a non-numeric entry throws NumberFormatException here, and more than
             // eight entries run past pointList.
-            pointList.get(i).y = height * Integer.parseInt(arrayId.get(i)) / 100;
+            pointList.get(i).y = height * Integer.parseInt(arrayLevel.get(i)) / 100;
         }
 
         // The last point is always pinned to the top-right corner, whatever the saved array holds.
@@ -202,7 +202,7 @@ public class ChangeEqualizer extends LinearLayout{
      * Maps five band levels onto eight curve points: bands 0 and 4 each fill two or three points,
      * bands 1 to 3 map one-to-one. Divides by numberTop - numberDown, so the two must differ.
      */
-    public void setLevelBandChangeEqualizer(int[] arrayId, int numberDown, int numberTop) {
+    public void setLevelBandChangeEqualizer(int[] arrayLevel, int numberDown, int numberTop) {
         /**
          * A group of two locations 1, thus 8 locations*/
         int[] arrayChange = new int[8];
@@ -211,35 +211,35 @@ public class ChangeEqualizer extends LinearLayout{
             if (i == 0) {
                 // The edge bands are doubled before scaling, e.g. mHeight 400, band 0 = 50, range
                 // 0..200: 400 * 100 / 200 = 200.
-                arrayChange[0] = mHeight * (2 * arrayId[0] - numberDown) / (numberTop - numberDown);
+                arrayChange[0] = mHeight * (2 * arrayLevel[0] - numberDown) / (numberTop - numberDown);
                 // saveArrayLevel holds the latest target, so a running animation can tell that a
                 // newer call has replaced its array.
-                saveArrayLevel[0] = (2 * arrayId[0] - numberDown) * mHeight / (numberTop - numberDown);
+                saveArrayLevel[0] = (2 * arrayLevel[0] - numberDown) * mHeight / (numberTop - numberDown);
             } else if (i == 1) {
-                arrayChange[1] = mHeight * (2 * arrayId[0] - numberDown) / (numberTop - numberDown);
-                saveArrayLevel[1] = mHeight * (2 * arrayId[0] - numberDown) / (numberTop - numberDown);
+                arrayChange[1] = mHeight * (2 * arrayLevel[0] - numberDown) / (numberTop - numberDown);
+                saveArrayLevel[1] = mHeight * (2 * arrayLevel[0] - numberDown) / (numberTop - numberDown);
             } else if (i == 5) {
-                arrayChange[5] = mHeight * (2 * arrayId[4] - numberDown) / (numberTop - numberDown);
-                saveArrayLevel[5] = (2 * arrayId[4] - numberDown) * mHeight / (numberTop - numberDown);
+                arrayChange[5] = mHeight * (2 * arrayLevel[4] - numberDown) / (numberTop - numberDown);
+                saveArrayLevel[5] = (2 * arrayLevel[4] - numberDown) * mHeight / (numberTop - numberDown);
             } else if (i == 6) {
-                arrayChange[6] = mHeight * (2 * arrayId[4] - numberDown) / (numberTop - numberDown);
-                arrayChange[7] = mHeight * (2 * arrayId[4] - numberDown) / (numberTop - numberDown);
+                arrayChange[6] = mHeight * (2 * arrayLevel[4] - numberDown) / (numberTop - numberDown);
+                arrayChange[7] = mHeight * (2 * arrayLevel[4] - numberDown) / (numberTop - numberDown);
 
-                saveArrayLevel[6] = (2 * arrayId[4] - numberDown) * mHeight / (numberTop - numberDown);
-                saveArrayLevel[7] = (2 * arrayId[4] - numberDown) * mHeight / (numberTop - numberDown);
+                saveArrayLevel[6] = (2 * arrayLevel[4] - numberDown) * mHeight / (numberTop - numberDown);
+                saveArrayLevel[7] = (2 * arrayLevel[4] - numberDown) * mHeight / (numberTop - numberDown);
             } else if (i == 2) {
                 // The middle bands 1 to 3 (points 2 to 4) are scaled without doubling, e.g. level
                 // 50 in range 0..200 with mHeight 400 gives 100.
-                arrayChange[2] = mHeight * (arrayId[i - 1] - numberDown) / (numberTop - numberDown);
-                saveArrayLevel[2] = (arrayId[i - 1] - numberDown) * mHeight / (numberTop - numberDown);
+                arrayChange[2] = mHeight * (arrayLevel[i - 1] - numberDown) / (numberTop - numberDown);
+                saveArrayLevel[2] = (arrayLevel[i - 1] - numberDown) * mHeight / (numberTop - numberDown);
 
             } else if (i == 3) {
-                arrayChange[3] = mHeight * (arrayId[i - 1] - numberDown) / (numberTop - numberDown);
-                saveArrayLevel[3] = (arrayId[i - 1] - numberDown) * mHeight / (numberTop - numberDown);
+                arrayChange[3] = mHeight * (arrayLevel[i - 1] - numberDown) / (numberTop - numberDown);
+                saveArrayLevel[3] = (arrayLevel[i - 1] - numberDown) * mHeight / (numberTop - numberDown);
 
             } else if (i == 4) {
-                arrayChange[4] = mHeight * (arrayId[i - 1] - numberDown) / (numberTop - numberDown);
-                saveArrayLevel[4] = (arrayId[i - 1] - numberDown) * mHeight / (numberTop - numberDown);
+                arrayChange[4] = mHeight * (arrayLevel[i - 1] - numberDown) / (numberTop - numberDown);
+                saveArrayLevel[4] = (arrayLevel[i - 1] - numberDown) * mHeight / (numberTop - numberDown);
 
             }
         }
